@@ -1,0 +1,636 @@
+package BrabeRo;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyVetoException;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.GroupLayout;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTree;
+import javax.swing.KeyStroke;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
+import javax.swing.text.Element;
+
+public class Main_Frame
+        extends JFrame {
+
+    public Main_Frame() {
+        initComponents();
+    }
+
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">
+    private void initComponents() {
+
+        jTabbedPane2 = new JTabbedPane();
+        jScrollPane4 = new JScrollPane();
+        jPanel1 = new JPanel();
+        lines = new JTextArea();
+        textArea = new JTextArea();
+        jInternalFrame2 = new JInternalFrame();
+        jInternalFrame1 = new JInternalFrame();
+        jTabbedPane1 = new JTabbedPane();
+        jScrollPane1 = new JScrollPane();
+        jTree1 = new JTree();
+        jInternalFrame3 = new JInternalFrame();
+        MainMenu = new JMenuBar();
+        File = new JMenu();
+        NewFile = new JMenuItem();
+        mnitmOpen = new JMenuItem();
+        Save = new JMenuItem();
+        SaveAs = new JMenuItem();
+        jSeparator1 = new JPopupMenu.Separator();
+        mnitmExit = new JMenuItem();
+        mEdit = new JMenu();
+        mnitmUndo = new JMenuItem();
+        mnitmRedo = new JMenuItem();
+        jSeparator4 = new JPopupMenu.Separator();
+        mnitmCut = new JMenuItem();
+        mnitmCopy = new JMenuItem();
+        mnitmPaste = new JMenuItem();
+        mnitmDelete = new JMenuItem();
+        jSeparator5 = new JPopupMenu.Separator();
+        mnitmFind = new JMenuItem();
+        mnitmFindNext = new JMenuItem();
+        mnitmFindPrevious = new JMenuItem();
+        mnitmReplace = new JMenuItem();
+        mnitmGoTo = new JMenuItem();
+        jSeparator6 = new JPopupMenu.Separator();
+        mnitmSelectAll = new JMenuItem();
+        mnitmTimeDate = new JMenuItem();
+        mFormat = new JMenu();
+        mnitmWordWrap = new JMenuItem();
+        mnitmFont = new JMenuItem();
+        jMenuItem1 = new JMenuItem();
+        mView = new JMenu();
+        mnitmZoom = new JMenu();
+        jMenuItem13 = new JMenuItem();
+        jMenuItem14 = new JMenuItem();
+        jMenuItem15 = new JMenuItem();
+        mnitmStatusBar = new JCheckBoxMenuItem();
+        mHelp = new JMenu();
+        mnitmViewhelp = new JMenuItem();
+        mnitmSendFeedback = new JMenuItem();
+        jSeparator2 = new JPopupMenu.Separator();
+        mnitmAboutNotepad = new JMenuItem();
+
+        // 3 is EXIT_ON_CLOSE: closing this frame ends the JVM.
+        setDefaultCloseOperation(3);
+
+        jTabbedPane2.setAutoscrolls(true);
+
+        // 21 is the "never" vertical scrollbar policy.
+        jScrollPane4.setVerticalScrollBarPolicy(21);
+        jScrollPane4.setAutoscrolls(true);
+
+        // The gutter is display only. Its contents are overwritten on every caret update.
+        lines.setEditable(false);
+        lines.setBackground(new Color(204, 204, 204));
+        lines.setColumns(20);
+        lines.setRows(5);
+        // This starts the gutter at "1" before any caret event has fired.
+        lines.setText("1");
+
+        textArea.setColumns(20);
+        textArea.setRows(5);
+        textArea.addCaretListener(new CaretListener() {
+            public void caretUpdate(CaretEvent evt) {
+                textAreaCaretUpdate(evt);
+            }
+        });
+
+        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
+        jPanel1.setLayout(jPanel1Layout);
+        // In GroupLayout sizes, -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 is
+        // Short.MAX_VALUE. A trailing gap of 170 to 32767 absorbs any extra width.
+        jPanel1Layout.setHorizontalGroup(
+                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(lines, -2, 10, -2).addGap(18, 18, 18).addComponent(textArea, -2, 513, -2).addContainerGap(170, 32767)));
+        jPanel1Layout.setVerticalGroup(
+                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(textArea, -2, 335, -2).addComponent(lines, -2, 335, -2)).addGap(0, 138, 32767)));
+
+        jScrollPane4.setViewportView(jPanel1);
+        // A viewport holds a single view, so adding textArea replaces jPanel1 as the scrolled
+        // view. The panel's GroupLayout then no longer decides what scrolls.
+        jScrollPane4.getViewport().add(textArea);
+        // The row header scrolls vertically with the viewport, which keeps the numbers aligned
+        // with the text rows.
+        jScrollPane4.setRowHeaderView(lines);
+
+        jTabbedPane2.addTab("tab1", jScrollPane4);
+
+        jInternalFrame2.setClosable(true);
+        // 1 is HIDE_ON_CLOSE: closing only hides the internal frame, so the same instance can be
+        // shown again.
+        jInternalFrame2.setDefaultCloseOperation(1);
+        jInternalFrame2.setResizable(true);
+        jInternalFrame2.setTitle("Navigator");
+        jInternalFrame2.setAutoscrolls(true);
+        jInternalFrame2.setVisible(true);
+
+        GroupLayout jInternalFrame2Layout = new GroupLayout(jInternalFrame2.getContentPane());
+        jInternalFrame2.getContentPane().setLayout(jInternalFrame2Layout);
+        jInternalFrame2Layout.setHorizontalGroup(
+                jInternalFrame2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 213, 32767));
+        jInternalFrame2Layout.setVerticalGroup(
+                jInternalFrame2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 351, 32767));
+
+        jInternalFrame1.setClosable(true);
+        jInternalFrame1.setDefaultCloseOperation(1);
+        jInternalFrame1.setResizable(true);
+        jInternalFrame1.setTitle("Project Tree");
+        jInternalFrame1.setAutoscrolls(true);
+        jInternalFrame1.setVisible(true);
+
+        jScrollPane1.setViewportView(jTree1);
+
+        jTabbedPane1.addTab("tab1", jScrollPane1);
+
+        GroupLayout jInternalFrame1Layout = new GroupLayout(jInternalFrame1.getContentPane());
+        jInternalFrame1.getContentPane().setLayout(jInternalFrame1Layout);
+        jInternalFrame1Layout.setHorizontalGroup(
+                jInternalFrame1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, jInternalFrame1Layout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, -1, 193, 32767).addContainerGap()));
+        jInternalFrame1Layout.setVerticalGroup(
+                jInternalFrame1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, jInternalFrame1Layout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, -2, 0, 32767).addContainerGap()));
+
+        jInternalFrame3.setClosable(true);
+        jInternalFrame3.setDefaultCloseOperation(1);
+        jInternalFrame3.setResizable(true);
+        jInternalFrame3.setAutoscrolls(true);
+        jInternalFrame3.setVisible(true);
+
+        GroupLayout jInternalFrame3Layout = new GroupLayout(jInternalFrame3.getContentPane());
+        jInternalFrame3.getContentPane().setLayout(jInternalFrame3Layout);
+        jInternalFrame3Layout.setHorizontalGroup(
+                jInternalFrame3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 539, 32767));
+        jInternalFrame3Layout.setVerticalGroup(
+                jInternalFrame3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 351, 32767));
+
+        File.setText("File");
+        // In these keystrokes the second argument is a modifier mask: 1 Shift, 2 Ctrl, 3
+        // Ctrl+Shift, 8 Alt, 0 none. The first is a VK_ key code; here 78 is N, which gives
+        // Ctrl+N.
+        NewFile.setAccelerator(KeyStroke.getKeyStroke(78, 2));
+        NewFile.setText("New File...");
+        NewFile.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                NewFileActionPerformed(evt);
+            }
+        });
+
+        File.add(NewFile);
+
+        mnitmOpen.setAccelerator(KeyStroke.getKeyStroke(79, 2));
+        mnitmOpen.setText("Open...");
+        mnitmOpen.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmOpenActionPerformed(evt);
+            }
+        });
+
+        File.add(mnitmOpen);
+
+        Save.setAccelerator(KeyStroke.getKeyStroke(83, 2));
+        Save.setText("Save");
+        Save.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                SaveActionPerformed(evt);
+            }
+        });
+
+        File.add(Save);
+
+        // Save As shares the S key with Save and is told apart by Shift: Ctrl+Shift+S.
+        SaveAs.setAccelerator(KeyStroke.getKeyStroke(83, 3));
+        SaveAs.setText("Save As...");
+        SaveAs.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                SaveAsActionPerformed(evt);
+            }
+        });
+
+        File.add(SaveAs);
+        File.add(jSeparator1);
+
+        mnitmExit.setText("Exit");
+        mnitmExit.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmExitActionPerformed(evt);
+            }
+        });
+
+        File.add(mnitmExit);
+
+        MainMenu.add(File);
+
+        mEdit.setText("Edit");
+        mnitmUndo.setAccelerator(KeyStroke.getKeyStroke(90, 2));
+        mnitmUndo.setText("Undo");
+        mnitmUndo.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmUndoActionPerformed(evt);
+            }
+        });
+
+        mEdit.add(mnitmUndo);
+
+        // The Redo, Cut, Copy, Paste, Delete, Find, Replace, Go To, Select All and Time/Date items
+        // have accelerators but no listeners, so choosing them does nothing.
+        mnitmRedo.setAccelerator(KeyStroke.getKeyStroke(89, 2));
+        mnitmRedo.setText("Redo");
+        mEdit.add(mnitmRedo);
+        mEdit.add(jSeparator4);
+
+        mnitmCut.setAccelerator(KeyStroke.getKeyStroke(88, 2));
+        mnitmCut.setText("Cut");
+        mEdit.add(mnitmCut);
+
+        mnitmCopy.setAccelerator(KeyStroke.getKeyStroke(67, 2));
+        mnitmCopy.setText("Copy");
+        mEdit.add(mnitmCopy);
+
+        mnitmPaste.setAccelerator(KeyStroke.getKeyStroke(86, 2));
+        mnitmPaste.setText("Paste");
+        mEdit.add(mnitmPaste);
+
+        // 127 is VK_DELETE with no modifier.
+        mnitmDelete.setAccelerator(KeyStroke.getKeyStroke(127, 0));
+        mnitmDelete.setText("Delete");
+        mEdit.add(mnitmDelete);
+        mEdit.add(jSeparator5);
+
+        mnitmFind.setAccelerator(KeyStroke.getKeyStroke(70, 2));
+        mnitmFind.setText("Find...");
+        mEdit.add(mnitmFind);
+
+        // 114 is F3. Find Previous uses the same key with Shift.
+        mnitmFindNext.setAccelerator(KeyStroke.getKeyStroke(114, 0));
+        mnitmFindNext.setText("Find Next");
+        mEdit.add(mnitmFindNext);
+
+        mnitmFindPrevious.setAccelerator(KeyStroke.getKeyStroke(114, 1));
+        mnitmFindPrevious.setText("Find Previous");
+        mEdit.add(mnitmFindPrevious);
+
+        mnitmReplace.setAccelerator(KeyStroke.getKeyStroke(72, 2));
+        mnitmReplace.setText("Replace");
+        mEdit.add(mnitmReplace);
+
+        mnitmGoTo.setAccelerator(KeyStroke.getKeyStroke(71, 2));
+        mnitmGoTo.setText("Go To...");
+        mEdit.add(mnitmGoTo);
+        mEdit.add(jSeparator6);
+
+        mnitmSelectAll.setAccelerator(KeyStroke.getKeyStroke(65, 2));
+        mnitmSelectAll.setText("Select All");
+        mEdit.add(mnitmSelectAll);
+
+        // 116 is F5 with no modifier. The Run menu uses Alt+F5 for its first item, so the two do
+        // not clash.
+        mnitmTimeDate.setAccelerator(KeyStroke.getKeyStroke(116, 0));
+        mnitmTimeDate.setText("Time/Date");
+        mEdit.add(mnitmTimeDate);
+
+        MainMenu.add(mEdit);
+
+        // The field is named mFormat but the menu is labelled "Run"; its items keep their field
+        // names with new labels.
+        mFormat.setText("Run");
+        mnitmWordWrap.setAccelerator(KeyStroke.getKeyStroke(116, 8));
+        mnitmWordWrap.setText("Compile");
+        mFormat.add(mnitmWordWrap);
+
+        // 120 is F9: Ctrl+F9 here and Alt+F9 for Compile & Run.
+        mnitmFont.setAccelerator(KeyStroke.getKeyStroke(120, 2));
+        mnitmFont.setText("Run");
+        mFormat.add(mnitmFont);
+
+        jMenuItem1.setAccelerator(KeyStroke.getKeyStroke(120, 8));
+        jMenuItem1.setText("Compile & Run");
+        jMenuItem1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItem1ActionPerformed(evt);
+            }
+        });
+
+        mFormat.add(jMenuItem1);
+
+        MainMenu.add(mFormat);
+
+        mView.setText("View");
+        mnitmZoom.setText("Zoom");
+        // 521 is VK_ADD, the keypad plus key; 45 and 48 below are minus and 0.
+        jMenuItem13.setAccelerator(KeyStroke.getKeyStroke(521, 2));
+        jMenuItem13.setText("Zoom In");
+        mnitmZoom.add(jMenuItem13);
+
+        jMenuItem14.setAccelerator(KeyStroke.getKeyStroke(45, 2));
+        jMenuItem14.setText("Zoom Out");
+        mnitmZoom.add(jMenuItem14);
+
+        jMenuItem15.setAccelerator(KeyStroke.getKeyStroke(48, 2));
+        jMenuItem15.setText("Restore Default Zoom");
+        jMenuItem15.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItem15ActionPerformed(evt);
+            }
+        });
+
+        mnitmZoom.add(jMenuItem15);
+
+        mView.add(mnitmZoom);
+        mnitmStatusBar.setSelected(true);
+        mnitmStatusBar.setText("Status Bar");
+        mnitmStatusBar.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmStatusBarActionPerformed(evt);
+            }
+        });
+
+        mView.add(mnitmStatusBar);
+
+        MainMenu.add(mView);
+
+        mHelp.setText("Help");
+        mnitmViewhelp.setText("View Help");
+        mnitmViewhelp.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmViewhelpActionPerformed(evt);
+            }
+        });
+
+        mHelp.add(mnitmViewhelp);
+
+        mnitmSendFeedback.setText("Send Feedback");
+        mHelp.add(mnitmSendFeedback);
+        mHelp.add(jSeparator2);
+
+        mnitmAboutNotepad.setText("About Notepad");
+        mnitmAboutNotepad.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmAboutNotepadActionPerformed(evt);
+            }
+        });
+
+        mHelp.add(mnitmAboutNotepad);
+
+        MainMenu.add(mHelp);
+
+        setJMenuBar(MainMenu);
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        // The editor tabs and jInternalFrame3 share the left column; jInternalFrame1 and
+        // jInternalFrame2 share the right column. The groups are not resizable, so both left
+        // components take the same width.
+        layout.setHorizontalGroup(
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame3).addComponent(jTabbedPane2, -2, 0, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 10, 32767).addComponent(jInternalFrame1, -2, -1, -2)).addGroup(layout.createSequentialGroup().addComponent(jInternalFrame2, -2, -1, -2).addGap(0, 0, 32767)))));
+        // Top row: the tabs and the project tree. Bottom row: jInternalFrame3 and the navigator at
+        // their preferred heights.
+        layout.setVerticalGroup(
+                layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame1).addComponent(jTabbedPane2, -1, 399, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jInternalFrame3, -2, -1, -2).addComponent(jInternalFrame2, -2, -1, -2)).addGap(0, 8, 32767)));
+
+        // Iconifying can be vetoed by a listener. A veto is only printed, and construction
+        // continues with the frame left in its normal state.
+        try {
+            jInternalFrame3.setIcon(true);
+        } catch (PropertyVetoException e1) {
+            e1.printStackTrace();
+        }
+
+        // pack runs last so it measures the final menu bar and layout.
+        pack();
+    }// </editor-fold>
+
+    private void NewFileActionPerformed(ActionEvent evt) {
+    }
+
+    private void mnitmOpenActionPerformed(ActionEvent evt) {
+
+        // The dialog's return value is ignored. A cancelled or closed dialog is detected only by
+        // getSelectedFile returning null.
+        JFileChooser fco = new JFileChooser();
+        fco.setDialogTitle("Open A File...");
+        fco.showOpenDialog(null);
+        File fo = fco.getSelectedFile();
+        // Dialog was cancelled
+        if (fo == null) {
+            return;
+        }
+        // try-with-resources closes the reader on both success and failure.
+        try (BufferedReader br = new BufferedReader(new FileReader(fo.getPath()))) {
+            String line = "", temp = "";
+            // readLine strips line terminators, and the pieces are joined with nothing between
+            // them.
+            while ((temp = br.readLine()) != null) {
+                line += temp;
+            }
+            // The text area is replaced only after the whole file has been read. A read error
+            // leaves the previous text in place.
+            textArea.setText(line);
+        } catch (IOException e) {
+            // I/O failures go to standard output only; no dialog is shown.
+            System.out.println(e);
+        }
+    }
+
+	private void SaveActionPerformed(ActionEvent evt) {
+
+		JFileChooser fcs = new JFileChooser();
+        fcs.setDialogTitle("Save File...");
+        // This opens the chooser in C:\ on every Save. No previously chosen path is remembered, so
+        // Save and Save As behave alike apart from the start folder.
+        fcs.setCurrentDirectory(new File("C:\\"));
+        fcs.showSaveDialog(this);
+        File fs = fcs.getSelectedFile();
+        // Dialog was cancelled
+        if (fs == null) {
+            return;
+        }
+        try {
+            // FileWriter creates the file or truncates an existing one, using the platform default
+            // charset.
+            FileWriter fws = new FileWriter(fs);
+            String save = textArea.getText();
+            fws.write(save);
+            // close is reached only if write succeeds.
+            fws.close();
+        } catch (IOException e) {
+            System.out.println(e);
+        }
+    }
+
+    private void SaveAsActionPerformed(ActionEvent evt) {
+
+        // The chooser starts in the platform default directory.
+        JFileChooser fcsa = new JFileChooser();
+        fcsa.setDialogTitle("Save As...");
+        fcsa.showSaveDialog(this);
+        File fsa = fcsa.getSelectedFile();
+        // Dialog was cancelled
+        if (fsa == null) {
+            return;
+        }
+        try {
+            FileWriter fwsa = new FileWriter(fsa);
+            String saveas = textArea.getText();
+            fwsa.write(saveas);
+            fwsa.close();
+        } catch (IOException e) {
+            System.out.println(e);
+        }
+    }
+
+    private void mnitmExitActionPerformed(ActionEvent evt) {
+        // dispose frees this frame. Because of EXIT_ON_CLOSE, the JVM ends once no other
+        // displayable windows or non-daemon threads remain.
+        dispose();
+    }
+
+    private void mnitmUndoActionPerformed(ActionEvent evt) {
+    }
+
+    private void jMenuItem1ActionPerformed(ActionEvent evt) {
+    }
+
+    private void jMenuItem15ActionPerformed(ActionEvent evt) {
+    }
+
+    private void mnitmStatusBarActionPerformed(ActionEvent evt) {
+    }
+
+    private void mnitmViewhelpActionPerformed(ActionEvent evt) {
+    }
+
+    private void mnitmAboutNotepadActionPerformed(ActionEvent evt) {
+    }
+
+    /**
+     * Every caret move rebuilds the whole line-number gutter. It stays in step after typing,
+     * pasting or setText, because each of these moves the caret.
+     */
+    private void textAreaCaretUpdate(CaretEvent evt) {
+        lines.setText(getText());
+    }
+
+    public String getText() {
+        // This is the document length, not the caret's offset. The gutter is therefore sized by
+        // the last line of the text wherever the caret sits.
+        int caretPosition = textArea.getDocument().getLength();
+        // The default root element of a plain-text document has one child element per line, so
+        // getElementIndex maps an offset to a zero-based line number.
+        Element root = textArea.getDocument().getDefaultRootElement();
+        // Line 1 is always present, so even an empty document shows one number.
+        String text = "1" + System.getProperty("line.separator");
+
+        // The loop runs while i is below the index of the last line plus 2, so it appends numbers
+        // 2 through the line count. For a three-line document the last index is 2, i takes 2 and
+        // 3, and the result is "1", "2", "3", each followed by the platform line separator. An
+        // empty document gives only "1".
+        for (int i = 2; i < root.getElementIndex(caretPosition) + 2; i++) {
+            text += i + System.getProperty("line.separator");
+        }
+        return text;
+    }
+
+    public static void main(String[] args) {
+
+        // Nimbus is chosen if installed. If not, the loop ends and the default look and feel
+        // stays. Any failure is logged and startup goes on.
+        try {
+            for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
+                if ("Nimbus".equals(info.getName())) {
+                    UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (ClassNotFoundException ex) {
+            Logger.getLogger(Main_Frame.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (InstantiationException ex) {
+            Logger.getLogger(Main_Frame.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IllegalAccessException ex) {
+            Logger.getLogger(Main_Frame.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (UnsupportedLookAndFeelException ex) {
+            Logger.getLogger(Main_Frame.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        // The frame is built and shown on the event dispatch thread, as Swing requires.
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new Main_Frame().setVisible(true);
+            }
+        });
+    }
+    private JMenu File;
+    private JMenuBar MainMenu;
+    private JMenuItem NewFile;
+    private JMenuItem Save;
+    private JMenuItem SaveAs;
+    private JInternalFrame jInternalFrame1;
+    private JInternalFrame jInternalFrame2;
+    private JInternalFrame jInternalFrame3;
+    private JMenuItem jMenuItem1;
+    private JMenuItem jMenuItem13;
+    private JMenuItem jMenuItem14;
+    private JMenuItem jMenuItem15;
+    private JPanel jPanel1;
+    private JScrollPane jScrollPane1;
+    private JScrollPane jScrollPane4;
+    private JPopupMenu.Separator jSeparator1;
+    private JPopupMenu.Separator jSeparator2;
+    private JPopupMenu.Separator jSeparator4;
+    private JPopupMenu.Separator jSeparator5;
+    private JPopupMenu.Separator jSeparator6;
+    private JTabbedPane jTabbedPane1;
+    private JTabbedPane jTabbedPane2;
+    private JTree jTree1;
+    private JTextArea lines;
+    private JMenu mEdit;
+    private JMenu mFormat;
+    private JMenu mHelp;
+    private JMenu mView;
+    private JMenuItem mnitmAboutNotepad;
+    private JMenuItem mnitmCopy;
+    private JMenuItem mnitmCut;
+    private JMenuItem mnitmDelete;
+    private JMenuItem mnitmExit;
+    private JMenuItem mnitmFind;
+    private JMenuItem mnitmFindNext;
+    private JMenuItem mnitmFindPrevious;
+    private JMenuItem mnitmFont;
+    private JMenuItem mnitmGoTo;
+    private JMenuItem mnitmOpen;
+    private JMenuItem mnitmPaste;
+    private JMenuItem mnitmRedo;
+    private JMenuItem mnitmReplace;
+    private JMenuItem mnitmSelectAll;
+    private JMenuItem mnitmSendFeedback;
+    private JCheckBoxMenuItem mnitmStatusBar;
+    private JMenuItem mnitmTimeDate;
+    private JMenuItem mnitmUndo;
+    private JMenuItem mnitmViewhelp;
+    private JMenuItem mnitmWordWrap;
+    private JMenu mnitmZoom;
+    private JTextArea textArea;
+    // End of variables declaration
+}
