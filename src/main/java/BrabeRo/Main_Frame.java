@@ -424,31 +424,31 @@ public class Main_Frame
     }// </editor-fold>
 
     private void NewFileActionPerformed(ActionEvent evt) {
+        textArea.setText("");
+        currentFile = null;
     }
 
     private void mnitmOpenActionPerformed(ActionEvent evt) {
 
-        // The dialog's return value is ignored. A cancelled or closed dialog is detected only by
-        // getSelectedFile returning null.
         JFileChooser fco = new JFileChooser();
         fco.setDialogTitle("Open A File...");
-        fco.showOpenDialog(null);
-        File fo = fco.getSelectedFile();
         // Dialog was cancelled
-        if (fo == null) {
+        if (fco.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
             return;
         }
+        File fo = fco.getSelectedFile();
         // try-with-resources closes the reader on both success and failure.
         try (BufferedReader br = new BufferedReader(new FileReader(fo.getPath()))) {
-            String line = "", temp = "";
-            // readLine strips line terminators, and the pieces are joined with nothing between
-            // them.
+            String line = null, temp = "";
+            // readLine strips line terminators, so the lines are joined again with "\n" between
+            // them. An empty file leaves line null, which setText takes as no text.
             while ((temp = br.readLine()) != null) {
-                line += temp;
+                line = line == null ? temp : line + "\n" + temp;
             }
             // The text area is replaced only after the whole file has been read. A read error
             // leaves the previous text in place.
             textArea.setText(line);
+            currentFile = fo;
         } catch (IOException e) {
             // I/O failures go to standard output only; no dialog is shown.
             System.out.println(e);
@@ -457,16 +457,18 @@ public class Main_Frame
 
 	private void SaveActionPerformed(ActionEvent evt) {
 
-		JFileChooser fcs = new JFileChooser();
-        fcs.setDialogTitle("Save File...");
-        // This opens the chooser in C:\ on every Save. No previously chosen path is remembered, so
-        // Save and Save As behave alike apart from the start folder.
-        fcs.setCurrentDirectory(new File("C:\\"));
-        fcs.showSaveDialog(this);
-        File fs = fcs.getSelectedFile();
-        // Dialog was cancelled
+        // Save writes to the current file and asks only when there is none, in a chooser that
+        // starts in C:\.
+        File fs = currentFile;
         if (fs == null) {
-            return;
+            JFileChooser fcs = new JFileChooser();
+            fcs.setDialogTitle("Save File...");
+            fcs.setCurrentDirectory(new File("C:\\"));
+            // Dialog was cancelled
+            if (fcs.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+                return;
+            }
+            fs = fcs.getSelectedFile();
         }
         try {
             // FileWriter creates the file or truncates an existing one, using the platform default
@@ -476,6 +478,7 @@ public class Main_Frame
             fws.write(save);
             // close is reached only if write succeeds.
             fws.close();
+            currentFile = fs;
         } catch (IOException e) {
             System.out.println(e);
         }
@@ -486,17 +489,17 @@ public class Main_Frame
         // The chooser starts in the platform default directory.
         JFileChooser fcsa = new JFileChooser();
         fcsa.setDialogTitle("Save As...");
-        fcsa.showSaveDialog(this);
-        File fsa = fcsa.getSelectedFile();
         // Dialog was cancelled
-        if (fsa == null) {
+        if (fcsa.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
             return;
         }
+        File fsa = fcsa.getSelectedFile();
         try {
             FileWriter fwsa = new FileWriter(fsa);
             String saveas = textArea.getText();
             fwsa.write(saveas);
             fwsa.close();
+            currentFile = fsa;
         } catch (IOException e) {
             System.out.println(e);
         }
@@ -581,6 +584,7 @@ public class Main_Frame
             }
         });
     }
+    private File currentFile;
     private JMenu File;
     private JMenuBar MainMenu;
     private JMenuItem NewFile;

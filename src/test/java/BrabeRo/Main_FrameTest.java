@@ -1,0 +1,241 @@
+package BrabeRo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Drives the real window through its menus, as a user does; dialogs are answered from here. */
+class Main_FrameTest {
+
+    @TempDir
+    Path dir;
+    Main_Frame frame;
+    JTextArea textArea;
+
+    @BeforeEach
+    void build() throws Exception {
+        onEdt(() -> frame = new Main_Frame());
+        textArea = field("textArea");
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
+    // ---- File menu, start and gutter
+
+    @Test
+    void startShowsEditorGutterMenusAndFrames() throws Exception {
+        Main_Frame.main(new String[0]);
+        Main_Frame shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            Thread.sleep(50);
+            for (Frame f : Frame.getFrames()) {
+                if (f instanceof Main_Frame && f.isShowing()) {
+                    shown = (Main_Frame) f;
+                }
+            }
+        }
+        frame = shown;
+        assertTrue(this.<JTextArea>field("textArea").isShowing());
+        assertTrue(this.<JTextArea>field("lines").isShowing());
+        assertEquals(5, frame.getJMenuBar().getMenuCount());
+        String titles = "";
+        for (String name : new String[] {"jInternalFrame1", "jInternalFrame2"}) {
+            JInternalFrame internal = field(name);
+            assertTrue(internal.isShowing());
+            titles += internal.getTitle() + ";";
+        }
+        assertEquals("Project Tree;Navigator;", titles);
+    }
+
+    @Test
+    void gutterNumbersEveryLine() throws Exception {
+        JTextArea lines = field("lines");
+        assertEquals("1", lines.getText().trim());
+        onEdt(() -> textArea.setText("a\nb\nc"));
+        assertEquals("1\n2\n3\n", lines.getText().replace(System.lineSeparator(), "\n"));
+        onEdt(() -> textArea.setText(""));
+        assertEquals("1", lines.getText().trim());
+    }
+
+    @Test
+    void newFileEmptiesTheEditorAndForgetsTheFile() throws Exception {
+        File file = write("one.txt", "one");
+        click("Open...");
+        choose(file, true);
+        click("New File...");
+        assertEquals("", textArea.getText());
+        click("Save");
+        choose(null, false);
+        assertEquals("one", Files.readString(file.toPath()));
+    }
+
+    @Test
+    void openKeepsLinesAndCancelOpensNothing() throws Exception {
+        File file = write("three.txt", "one\ntwo\nthree\n");
+        onEdt(() -> textArea.setText("before"));
+        click("Open...");
+        choose(file, false);
+        assertEquals("before", textArea.getText());
+        click("Open...");
+        choose(file, true);
+        assertEquals("one\ntwo\nthree", textArea.getText());
+        onEdt(() -> textArea.append("!"));
+        click("Save");
+        assertFalse(dialogShowing(), "Save after Open asked for a file");
+        assertEquals("one\ntwo\nthree!", Files.readString(file.toPath()));
+    }
+
+    @Test
+    void saveAsAsksThenSaveWritesThereAndCancelWritesNothing() throws Exception {
+        File file = dir.resolve("saved.txt").toFile();
+        onEdt(() -> textArea.setText("first"));
+        click("Save As...");
+        choose(file, false);
+        assertFalse(file.exists());
+        click("Save");
+        choose(file, true);
+        assertEquals("first", Files.readString(file.toPath()));
+        File other = dir.resolve("other.txt").toFile();
+        click("Save As...");
+        choose(other, true);
+        onEdt(() -> textArea.setText("second"));
+        click("Save");
+        assertFalse(dialogShowing(), "Save after Save As asked for a file");
+        assertEquals("first", Files.readString(file.toPath()));
+        assertEquals("second", Files.readString(other.toPath()));
+    }
+
+    @Test
+    void exitClosesTheWindow() throws Exception {
+        onEdt(() -> frame.setVisible(true));
+        click("Exit");
+        assertFalse(frame.isDisplayable());
+    }
+
+    // ---- helpers
+
+    File write(String name, String text) throws Exception {
+        return Files.writeString(dir.resolve(name), text).toFile();
+    }
+
+    /** Chooses the menu item of this label as a user does; returns once it has run or opened a dialog. */
+    void click(String label) throws Exception {
+        SwingUtilities.invokeLater(() -> item(frame.getJMenuBar().getSubElements(), label).doClick());
+        onEdt(() -> { });
+    }
+
+    static JMenuItem item(javax.swing.MenuElement[] elements, String label) {
+        for (javax.swing.MenuElement element : elements) {
+            Component c = element.getComponent();
+            if (c instanceof JMenuItem && !(c instanceof JMenu) && label.equals(((JMenuItem) c).getText())) {
+                return (JMenuItem) c;
+            }
+            JMenuItem found = item(element.getSubElements(), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a file in the open file chooser, then approves or cancels it, and lets the item finish. */
+    void choose(File file, boolean approve) throws Exception {
+        JFileChooser chooser = waitFor(JFileChooser.class);
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            if (approve) {
+                chooser.approveSelection();
+            } else {
+                chooser.cancelSelection();
+            }
+        });
+        onEdt(() -> { });
+    }
+
+    /** Answers the open option pane with this input, or cancels it on null, and lets the item finish; returns its message. */
+    String answer(String input) throws Exception {
+        JOptionPane pane = waitFor(JOptionPane.class);
+        String message = String.valueOf(pane.getMessage());
+        onEdt(() -> {
+            if (input != null) {
+                pane.setInputValue(input);
+            }
+            pane.setValue(input == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
+        });
+        onEdt(() -> { });
+        return message;
+    }
+
+    static boolean dialogShowing() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static <T> T waitFor(Class<T> type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                T found = w instanceof JDialog && w.isShowing() ? find(w, type) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog with a " + type.getSimpleName());
+    }
+
+    static <T> T find(Container container, Class<T> type) {
+        for (Component c : container.getComponents()) {
+            T found = type.isInstance(c) ? type.cast(c) : c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    <T> T field(String name) throws Exception {
+        Field f = Main_Frame.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(frame);
+    }
+
+    static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+}
