@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -20,6 +22,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -31,7 +34,9 @@ import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
+import javax.swing.undo.UndoManager;
 
 public class Main_Frame
         extends JFrame {
@@ -49,6 +54,7 @@ public class Main_Frame
         jPanel1 = new JPanel();
         lines = new JTextArea();
         textArea = new JTextArea();
+        undoManager = new UndoManager();
         jInternalFrame2 = new JInternalFrame();
         jInternalFrame1 = new JInternalFrame();
         jTabbedPane1 = new JTabbedPane();
@@ -115,6 +121,7 @@ public class Main_Frame
 
         textArea.setColumns(20);
         textArea.setRows(5);
+        textArea.getDocument().addUndoableEditListener(undoManager);
         textArea.addCaretListener(new CaretListener() {
             public void caretUpdate(CaretEvent evt) {
                 textAreaCaretUpdate(evt);
@@ -255,61 +262,131 @@ public class Main_Frame
 
         mEdit.add(mnitmUndo);
 
-        // The Redo, Cut, Copy, Paste, Delete, Find, Replace, Go To, Select All and Time/Date items
-        // have accelerators but no listeners, so choosing them does nothing.
         mnitmRedo.setAccelerator(KeyStroke.getKeyStroke(89, 2));
         mnitmRedo.setText("Redo");
+        mnitmRedo.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmRedoActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmRedo);
         mEdit.add(jSeparator4);
 
         mnitmCut.setAccelerator(KeyStroke.getKeyStroke(88, 2));
         mnitmCut.setText("Cut");
+        mnitmCut.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmCutActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmCut);
 
         mnitmCopy.setAccelerator(KeyStroke.getKeyStroke(67, 2));
         mnitmCopy.setText("Copy");
+        mnitmCopy.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmCopyActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmCopy);
 
         mnitmPaste.setAccelerator(KeyStroke.getKeyStroke(86, 2));
         mnitmPaste.setText("Paste");
+        mnitmPaste.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmPasteActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmPaste);
 
         // 127 is VK_DELETE with no modifier.
         mnitmDelete.setAccelerator(KeyStroke.getKeyStroke(127, 0));
         mnitmDelete.setText("Delete");
+        mnitmDelete.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmDeleteActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmDelete);
         mEdit.add(jSeparator5);
 
         mnitmFind.setAccelerator(KeyStroke.getKeyStroke(70, 2));
         mnitmFind.setText("Find...");
+        mnitmFind.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmFindActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmFind);
 
         // 114 is F3. Find Previous uses the same key with Shift.
         mnitmFindNext.setAccelerator(KeyStroke.getKeyStroke(114, 0));
         mnitmFindNext.setText("Find Next");
+        mnitmFindNext.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmFindNextActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmFindNext);
 
         mnitmFindPrevious.setAccelerator(KeyStroke.getKeyStroke(114, 1));
         mnitmFindPrevious.setText("Find Previous");
+        mnitmFindPrevious.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmFindPreviousActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmFindPrevious);
 
         mnitmReplace.setAccelerator(KeyStroke.getKeyStroke(72, 2));
         mnitmReplace.setText("Replace");
+        mnitmReplace.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmReplaceActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmReplace);
 
         mnitmGoTo.setAccelerator(KeyStroke.getKeyStroke(71, 2));
         mnitmGoTo.setText("Go To...");
+        mnitmGoTo.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmGoToActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmGoTo);
         mEdit.add(jSeparator6);
 
         mnitmSelectAll.setAccelerator(KeyStroke.getKeyStroke(65, 2));
         mnitmSelectAll.setText("Select All");
+        mnitmSelectAll.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmSelectAllActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmSelectAll);
 
         // 116 is F5 with no modifier. The Run menu uses Alt+F5 for its first item, so the two do
         // not clash.
         mnitmTimeDate.setAccelerator(KeyStroke.getKeyStroke(116, 0));
         mnitmTimeDate.setText("Time/Date");
+        mnitmTimeDate.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmTimeDateActionPerformed(evt);
+            }
+        });
+
         mEdit.add(mnitmTimeDate);
 
         MainMenu.add(mEdit);
@@ -512,6 +589,97 @@ public class Main_Frame
     }
 
     private void mnitmUndoActionPerformed(ActionEvent evt) {
+        if (undoManager.canUndo()) {
+            undoManager.undo();
+        }
+    }
+
+    private void mnitmRedoActionPerformed(ActionEvent evt) {
+        if (undoManager.canRedo()) {
+            undoManager.redo();
+        }
+    }
+
+    private void mnitmCutActionPerformed(ActionEvent evt) {
+        textArea.cut();
+    }
+
+    private void mnitmCopyActionPerformed(ActionEvent evt) {
+        textArea.copy();
+    }
+
+    private void mnitmPasteActionPerformed(ActionEvent evt) {
+        textArea.paste();
+    }
+
+    private void mnitmDeleteActionPerformed(ActionEvent evt) {
+        textArea.replaceSelection("");
+    }
+
+    private void mnitmFindActionPerformed(ActionEvent evt) {
+        find(true, true);
+    }
+
+    private void mnitmFindNextActionPerformed(ActionEvent evt) {
+        find(findWhat == null, true);
+    }
+
+    private void mnitmFindPreviousActionPerformed(ActionEvent evt) {
+        find(findWhat == null, false);
+    }
+
+    /**
+     * Selects the next occurrence after the selection, or the previous one before it, of the
+     * text last asked for. When ask is set it first asks for the text; an empty answer or Cancel
+     * does nothing.
+     */
+    private void find(boolean ask, boolean next) {
+        if (ask) {
+            String what = JOptionPane.showInputDialog(this, "Find what:", findWhat);
+            if (what == null || what.isEmpty()) {
+                return;
+            }
+            findWhat = what;
+        }
+        String text = textArea.getText();
+        int at = next ? text.indexOf(findWhat, textArea.getSelectionEnd())
+                : text.lastIndexOf(findWhat, textArea.getSelectionStart() - 1);
+        if (at < 0) {
+            JOptionPane.showMessageDialog(this, "Cannot find \"" + findWhat + "\"");
+        } else {
+            textArea.select(at, at + findWhat.length());
+        }
+    }
+
+    private void mnitmReplaceActionPerformed(ActionEvent evt) {
+        String what = JOptionPane.showInputDialog(this, "Find what:");
+        if (what == null || what.isEmpty()) {
+            return;
+        }
+        String with = JOptionPane.showInputDialog(this, "Replace with:");
+        if (with != null) {
+            textArea.setText(textArea.getText().replace(what, with));
+        }
+    }
+
+    private void mnitmGoToActionPerformed(ActionEvent evt) {
+        String line = JOptionPane.showInputDialog(this, "Line number:");
+        if (line == null) {
+            return;
+        }
+        try {
+            textArea.setCaretPosition(textArea.getLineStartOffset(Integer.parseInt(line.trim()) - 1));
+        } catch (NumberFormatException | BadLocationException e) {
+            JOptionPane.showMessageDialog(this, "There is no line " + line);
+        }
+    }
+
+    private void mnitmSelectAllActionPerformed(ActionEvent evt) {
+        textArea.selectAll();
+    }
+
+    private void mnitmTimeDateActionPerformed(ActionEvent evt) {
+        textArea.replaceSelection(new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date()));
     }
 
     private void jMenuItem1ActionPerformed(ActionEvent evt) {
@@ -636,5 +804,7 @@ public class Main_Frame
     private JMenuItem mnitmWordWrap;
     private JMenu mnitmZoom;
     private JTextArea textArea;
+    private UndoManager undoManager;
+    private String findWhat;
     // End of variables declaration
 }

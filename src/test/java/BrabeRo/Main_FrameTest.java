@@ -142,6 +142,97 @@ class Main_FrameTest {
         assertFalse(frame.isDisplayable());
     }
 
+    // ---- Edit menu
+
+    @Test
+    void undoAndRedoTheEdits() throws Exception {
+        click("Undo");
+        onEdt(() -> textArea.replaceSelection("typed"));
+        click("Undo");
+        assertEquals("", textArea.getText());
+        click("Redo");
+        assertEquals("typed", textArea.getText());
+        click("Redo");
+        assertEquals("typed", textArea.getText());
+    }
+
+    @Test
+    void clipboardAndSelectionEdits() throws Exception {
+        onEdt(() -> {
+            textArea.setText("hello world");
+            textArea.select(0, 6);
+        });
+        click("Cut");
+        assertEquals("world", textArea.getText());
+        click("Paste");
+        click("Select All");
+        assertEquals("hello world", textArea.getSelectedText());
+        click("Copy");
+        click("Delete");
+        assertEquals("", textArea.getText());
+        click("Paste");
+        assertEquals("hello world", textArea.getText());
+    }
+
+    @Test
+    void findNextAndPreviousSelectTheTextOrSayThereIsNone() throws Exception {
+        onEdt(() -> {
+            textArea.setText("ab ab ab");
+            textArea.setCaretPosition(0);
+        });
+        click("Find Next");
+        answer("ab");
+        assertEquals(0, textArea.getSelectionStart());
+        click("Find Next");
+        click("Find Next");
+        assertEquals(6, textArea.getSelectionStart());
+        click("Find Previous");
+        assertEquals(3, textArea.getSelectionStart());
+        click("Find Previous");
+        assertEquals(0, textArea.getSelectionStart());
+        click("Find...");
+        answer("b a");
+        assertEquals(4, textArea.getSelectionStart());
+        assertEquals(7, textArea.getSelectionEnd());
+        click("Find Next");
+        assertEquals("Cannot find \"b a\"", answer(""));
+        click("Find...");
+        answer(null);
+        assertEquals(4, textArea.getSelectionStart());
+    }
+
+    @Test
+    void replaceEveryOccurrence() throws Exception {
+        onEdt(() -> textArea.setText("a-b-a"));
+        click("Replace");
+        answer("a");
+        answer("xy");
+        assertEquals("xy-b-xy", textArea.getText());
+    }
+
+    @Test
+    void goToPutsTheCaretOnTheLineOrSaysThereIsNone() throws Exception {
+        onEdt(() -> textArea.setText("one\ntwo\nthree"));
+        click("Go To...");
+        answer("2");
+        assertEquals(4, textArea.getCaretPosition());
+        click("Go To...");
+        answer("4");
+        assertTrue(answer("").contains("no line 4"));
+        assertEquals(4, textArea.getCaretPosition());
+    }
+
+    @Test
+    void timeDateReplacesTheSelection() throws Exception {
+        onEdt(() -> {
+            textArea.setText("at [now]");
+            textArea.select(4, 7);
+        });
+        String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        click("Time/Date");
+        assertTrue(textArea.getText().matches("at \\[\\d\\d:\\d\\d " + today + "]"), textArea.getText());
+    }
+
     // ---- helpers
 
     File write(String name, String text) throws Exception {
