@@ -5,14 +5,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.GroupLayout;
 import javax.swing.JCheckBoxMenuItem;
@@ -37,6 +41,7 @@ import javax.swing.event.CaretListener;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 import javax.swing.undo.UndoManager;
+import javax.tools.ToolProvider;
 
 public class Main_Frame
         extends JFrame {
@@ -61,6 +66,8 @@ public class Main_Frame
         jScrollPane1 = new JScrollPane();
         jTree1 = new JTree();
         jInternalFrame3 = new JInternalFrame();
+        jScrollPane2 = new JScrollPane();
+        outputArea = new JTextArea();
         MainMenu = new JMenuBar();
         File = new JMenu();
         NewFile = new JMenuItem();
@@ -184,15 +191,19 @@ public class Main_Frame
         jInternalFrame3.setClosable(true);
         jInternalFrame3.setDefaultCloseOperation(1);
         jInternalFrame3.setResizable(true);
+        jInternalFrame3.setTitle("Output");
         jInternalFrame3.setAutoscrolls(true);
         jInternalFrame3.setVisible(true);
+
+        outputArea.setEditable(false);
+        jScrollPane2.setViewportView(outputArea);
 
         GroupLayout jInternalFrame3Layout = new GroupLayout(jInternalFrame3.getContentPane());
         jInternalFrame3.getContentPane().setLayout(jInternalFrame3Layout);
         jInternalFrame3Layout.setHorizontalGroup(
-                jInternalFrame3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 539, 32767));
+                jInternalFrame3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 539, 32767));
         jInternalFrame3Layout.setVerticalGroup(
-                jInternalFrame3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 351, 32767));
+                jInternalFrame3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 351, 32767));
 
         File.setText("File");
         // In these keystrokes the second argument is a modifier mask: 1 Shift, 2 Ctrl, 3
@@ -396,11 +407,23 @@ public class Main_Frame
         mFormat.setText("Run");
         mnitmWordWrap.setAccelerator(KeyStroke.getKeyStroke(116, 8));
         mnitmWordWrap.setText("Compile");
+        mnitmWordWrap.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmWordWrapActionPerformed(evt);
+            }
+        });
+
         mFormat.add(mnitmWordWrap);
 
         // 120 is F9: Ctrl+F9 here and Alt+F9 for Compile & Run.
         mnitmFont.setAccelerator(KeyStroke.getKeyStroke(120, 2));
         mnitmFont.setText("Run");
+        mnitmFont.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmFontActionPerformed(evt);
+            }
+        });
+
         mFormat.add(mnitmFont);
 
         jMenuItem1.setAccelerator(KeyStroke.getKeyStroke(120, 8));
@@ -682,7 +705,83 @@ public class Main_Frame
         textArea.replaceSelection(new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date()));
     }
 
+    private void mnitmWordWrapActionPerformed(ActionEvent evt) {
+        outputArea.setText("");
+        compile();
+    }
+
+    private void mnitmFontActionPerformed(ActionEvent evt) {
+        outputArea.setText("");
+        run();
+    }
+
     private void jMenuItem1ActionPerformed(ActionEvent evt) {
+        outputArea.setText("");
+        if (compile()) {
+            run();
+        }
+    }
+
+    /**
+     * Writes the editor's text to a file named after its first class in this run's temporary
+     * folder, compiles it there with the JDK's compiler and tells how that went in the Output
+     * frame. Returns whether it compiled.
+     */
+    private boolean compile() {
+        String source = textArea.getText();
+        Matcher name = Pattern.compile("\\bclass\\s+(\\w+)").matcher(source);
+        if (!name.find()) {
+            showOutput("There is no class to compile.\n");
+            return false;
+        }
+        try {
+            if (compileFolder == null) {
+                compileFolder = Files.createTempDirectory("BrabeRo").toFile();
+            }
+            File sourceFile = new File(compileFolder, name.group(1) + ".java");
+            FileWriter fwc = new FileWriter(sourceFile);
+            fwc.write(source);
+            fwc.close();
+            ByteArrayOutputStream messages = new ByteArrayOutputStream();
+            int result = ToolProvider.getSystemJavaCompiler().run(null, messages, messages,
+                    "-d", compileFolder.getPath(), sourceFile.getPath());
+            showOutput(messages.toString());
+            if (result != 0) {
+                return false;
+            }
+            Matcher pkg = Pattern.compile("^\\s*package\\s+([\\w.]+)\\s*;", Pattern.MULTILINE).matcher(source);
+            compiledClass = (pkg.find() ? pkg.group(1) + "." : "") + name.group(1);
+            showOutput("Compiled " + compiledClass + ".\n");
+            return true;
+        } catch (IOException e) {
+            System.out.println(e);
+            return false;
+        }
+    }
+
+    /**
+     * Runs the class compiled last in a new JVM of the Java that runs the editor, and shows all
+     * that it printed in the Output frame. It gets no input.
+     */
+    private void run() {
+        if (compiledClass == null) {
+            showOutput("Nothing is compiled yet.\n");
+            return;
+        }
+        try {
+            Process program = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                    "-cp", compileFolder.getPath(), compiledClass).redirectErrorStream(true).start();
+            program.getOutputStream().close();
+            showOutput(new String(program.getInputStream().readAllBytes()));
+        } catch (IOException e) {
+            System.out.println(e);
+        }
+    }
+
+    /** Adds text to the Output frame and shows the frame again if it was closed. */
+    private void showOutput(String text) {
+        outputArea.append(text);
+        jInternalFrame3.setVisible(true);
     }
 
     private void jMenuItem15ActionPerformed(ActionEvent evt) {
@@ -767,6 +866,7 @@ public class Main_Frame
     private JMenuItem jMenuItem15;
     private JPanel jPanel1;
     private JScrollPane jScrollPane1;
+    private JScrollPane jScrollPane2;
     private JScrollPane jScrollPane4;
     private JPopupMenu.Separator jSeparator1;
     private JPopupMenu.Separator jSeparator2;
@@ -806,5 +906,8 @@ public class Main_Frame
     private JTextArea textArea;
     private UndoManager undoManager;
     private String findWhat;
+    private JTextArea outputArea;
+    private File compileFolder;
+    private String compiledClass;
     // End of variables declaration
 }

@@ -69,12 +69,12 @@ class Main_FrameTest {
         assertTrue(this.<JTextArea>field("lines").isShowing());
         assertEquals(5, frame.getJMenuBar().getMenuCount());
         String titles = "";
-        for (String name : new String[] {"jInternalFrame1", "jInternalFrame2"}) {
+        for (String name : new String[] {"jInternalFrame1", "jInternalFrame2", "jInternalFrame3"}) {
             JInternalFrame internal = field(name);
             assertTrue(internal.isShowing());
             titles += internal.getTitle() + ";";
         }
-        assertEquals("Project Tree;Navigator;", titles);
+        assertEquals("Project Tree;Navigator;Output;", titles);
     }
 
     @Test
@@ -231,6 +231,37 @@ class Main_FrameTest {
         String today = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
         click("Time/Date");
         assertTrue(textArea.getText().matches("at \\[\\d\\d:\\d\\d " + today + "]"), textArea.getText());
+    }
+
+    // ---- Run menu
+
+    @Test
+    void compileAndRunShowsWhatTheProgramPrints() throws Exception {
+        onEdt(() -> textArea.setText("package demo;\npublic class Sum {\n    public static void main(String[] a) {\n"
+                + "        System.out.println(\"sum=\" + (20 + 22));\n    }\n}\n"));
+        click("Compile & Run");
+        JTextArea output = field("outputArea");
+        assertTrue(output.getText().contains("Compiled demo.Sum."), output.getText());
+        assertTrue(output.getText().contains("sum=42"), output.getText());
+    }
+
+    @Test
+    void aSyntaxErrorIsShownAndNothingRuns() throws Exception {
+        onEdt(() -> textArea.setText("class Bad { public static void main(String[] a) { System.out.println(6 * 7) } }"));
+        click("Compile & Run");
+        JTextArea output = field("outputArea");
+        assertTrue(output.getText().contains("error: ';' expected"), output.getText());
+        assertFalse(output.getText().contains("42"), output.getText());
+    }
+
+    @Test
+    void runBeforeCompileSaysSoInTheOutputFrameShownAgain() throws Exception {
+        JInternalFrame outputFrame = field("jInternalFrame3");
+        onEdt(outputFrame::doDefaultCloseAction);
+        assertFalse(outputFrame.isVisible());
+        click("Run");
+        assertEquals("Nothing is compiled yet.\n", this.<JTextArea>field("outputArea").getText());
+        assertTrue(outputFrame.isVisible());
     }
 
     // ---- helpers
