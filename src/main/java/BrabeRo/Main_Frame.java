@@ -23,6 +23,7 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -66,6 +67,7 @@ public class Main_Frame
         jScrollPane1 = new JScrollPane();
         jTree1 = new JTree();
         jInternalFrame3 = new JInternalFrame();
+        statusBar = new JLabel();
         jScrollPane2 = new JScrollPane();
         outputArea = new JTextArea();
         MainMenu = new JMenuBar();
@@ -128,6 +130,7 @@ public class Main_Frame
 
         textArea.setColumns(20);
         textArea.setRows(5);
+        defaultFontSize = textArea.getFont().getSize2D();
         textArea.getDocument().addUndoableEditListener(undoManager);
         textArea.addCaretListener(new CaretListener() {
             public void caretUpdate(CaretEvent evt) {
@@ -153,6 +156,8 @@ public class Main_Frame
         jScrollPane4.setRowHeaderView(lines);
 
         jTabbedPane2.addTab("tab1", jScrollPane4);
+
+        statusBar.setText("Ln 1, Col 1");
 
         jInternalFrame2.setClosable(true);
         // 1 is HIDE_ON_CLOSE: closing only hides the internal frame, so the same instance can be
@@ -443,10 +448,22 @@ public class Main_Frame
         // 521 is VK_ADD, the keypad plus key; 45 and 48 below are minus and 0.
         jMenuItem13.setAccelerator(KeyStroke.getKeyStroke(521, 2));
         jMenuItem13.setText("Zoom In");
+        jMenuItem13.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItem13ActionPerformed(evt);
+            }
+        });
+
         mnitmZoom.add(jMenuItem13);
 
         jMenuItem14.setAccelerator(KeyStroke.getKeyStroke(45, 2));
         jMenuItem14.setText("Zoom Out");
+        jMenuItem14.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jMenuItem14ActionPerformed(evt);
+            }
+        });
+
         mnitmZoom.add(jMenuItem14);
 
         jMenuItem15.setAccelerator(KeyStroke.getKeyStroke(48, 2));
@@ -505,11 +522,11 @@ public class Main_Frame
         // jInternalFrame2 share the right column. The groups are not resizable, so both left
         // components take the same width.
         layout.setHorizontalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame3).addComponent(jTabbedPane2, -2, 0, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 10, 32767).addComponent(jInternalFrame1, -2, -1, -2)).addGroup(layout.createSequentialGroup().addComponent(jInternalFrame2, -2, -1, -2).addGap(0, 0, 32767)))));
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame3).addComponent(jTabbedPane2, -2, 0, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 10, 32767).addComponent(jInternalFrame1, -2, -1, -2)).addGroup(layout.createSequentialGroup().addComponent(jInternalFrame2, -2, -1, -2).addGap(0, 0, 32767)))).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(statusBar, -1, -1, 32767).addContainerGap()));
         // Top row: the tabs and the project tree. Bottom row: jInternalFrame3 and the navigator at
-        // their preferred heights.
+        // their preferred heights. The status bar runs along the bottom; hidden, it takes no room.
         layout.setVerticalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame1).addComponent(jTabbedPane2, -1, 399, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jInternalFrame3, -2, -1, -2).addComponent(jInternalFrame2, -2, -1, -2)).addGap(0, 8, 32767)));
+                layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame1).addComponent(jTabbedPane2, -1, 399, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jInternalFrame3, -2, -1, -2).addComponent(jInternalFrame2, -2, -1, -2)).addGap(0, 8, 32767).addComponent(statusBar)));
 
         // Iconifying can be vetoed by a listener. A veto is only printed, and construction
         // continues with the frame left in its normal state.
@@ -784,10 +801,27 @@ public class Main_Frame
         jInternalFrame3.setVisible(true);
     }
 
+    private void jMenuItem13ActionPerformed(ActionEvent evt) {
+        zoom(textArea.getFont().getSize2D() + 2);
+    }
+
+    private void jMenuItem14ActionPerformed(ActionEvent evt) {
+        // Zoom Out stops at 2 points.
+        zoom(Math.max(2, textArea.getFont().getSize2D() - 2));
+    }
+
     private void jMenuItem15ActionPerformed(ActionEvent evt) {
+        zoom(defaultFontSize);
+    }
+
+    /** Sets the editor's and the gutter's font to this size, so that the numbers stay beside their rows. */
+    private void zoom(float size) {
+        textArea.setFont(textArea.getFont().deriveFont(size));
+        lines.setFont(lines.getFont().deriveFont(size));
     }
 
     private void mnitmStatusBarActionPerformed(ActionEvent evt) {
+        statusBar.setVisible(mnitmStatusBar.isSelected());
     }
 
     private void mnitmViewhelpActionPerformed(ActionEvent evt) {
@@ -797,11 +831,15 @@ public class Main_Frame
     }
 
     /**
-     * Every caret move rebuilds the whole line-number gutter. It stays in step after typing,
-     * pasting or setText, because each of these moves the caret.
+     * Every caret move rebuilds the whole line-number gutter and tells the caret's line and column
+     * in the status bar. The gutter stays in step after typing, pasting or setText, because each
+     * of these moves the caret.
      */
     private void textAreaCaretUpdate(CaretEvent evt) {
         lines.setText(getText());
+        Element root = textArea.getDocument().getDefaultRootElement();
+        int line = root.getElementIndex(evt.getDot());
+        statusBar.setText("Ln " + (line + 1) + ", Col " + (evt.getDot() - root.getElement(line).getStartOffset() + 1));
     }
 
     public String getText() {
@@ -909,5 +947,7 @@ public class Main_Frame
     private JTextArea outputArea;
     private File compileFolder;
     private String compiledClass;
+    private JLabel statusBar;
+    private float defaultFontSize;
     // End of variables declaration
 }

@@ -67,6 +67,7 @@ class Main_FrameTest {
         frame = shown;
         assertTrue(this.<JTextArea>field("textArea").isShowing());
         assertTrue(this.<JTextArea>field("lines").isShowing());
+        assertTrue(this.<javax.swing.JLabel>field("statusBar").isShowing());
         assertEquals(5, frame.getJMenuBar().getMenuCount());
         String titles = "";
         for (String name : new String[] {"jInternalFrame1", "jInternalFrame2", "jInternalFrame3"}) {
@@ -262,6 +263,40 @@ class Main_FrameTest {
         click("Run");
         assertEquals("Nothing is compiled yet.\n", this.<JTextArea>field("outputArea").getText());
         assertTrue(outputFrame.isVisible());
+    }
+
+    // ---- View menu
+
+    @Test
+    void zoomChangesEditorAndGutterAndRestoresTheSizeAtStart() throws Exception {
+        JTextArea lines = field("lines");
+        float start = textArea.getFont().getSize2D();
+        click("Zoom In");
+        assertEquals(start + 2, textArea.getFont().getSize2D());
+        assertEquals(start + 2, lines.getFont().getSize2D());
+        for (int i = 0; i < 20; i++) {
+            click("Zoom Out");
+        }
+        assertEquals(2, textArea.getFont().getSize2D());
+        assertEquals(2, lines.getFont().getSize2D());
+        click("Restore Default Zoom");
+        assertEquals(start, textArea.getFont().getSize2D());
+        assertEquals(start, lines.getFont().getSize2D());
+    }
+
+    @Test
+    void statusBarGivesLineAndColumnAndHidesAndShows() throws Exception {
+        javax.swing.JLabel statusBar = field("statusBar");
+        assertTrue(statusBar.isVisible());
+        onEdt(() -> {
+            textArea.setText("one\ntwo\nthree");
+            textArea.setCaretPosition(12);
+        });
+        assertEquals("Ln 3, Col 5", statusBar.getText());
+        click("Status Bar");
+        assertFalse(statusBar.isVisible());
+        click("Status Bar");
+        assertTrue(statusBar.isVisible());
     }
 
     // ---- helpers
