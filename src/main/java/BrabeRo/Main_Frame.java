@@ -527,6 +527,9 @@ public class Main_Frame
         // their preferred heights. The status bar runs along the bottom; hidden, it takes no room.
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame1).addComponent(jTabbedPane2, -1, 399, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jInternalFrame3, -2, -1, -2).addComponent(jInternalFrame2, -2, -1, -2)).addGap(0, 8, 32767).addComponent(statusBar)));
+        // Closing jInternalFrame3 only hides it. It keeps its room, since the editor's width follows
+        // it.
+        layout.setHonorsVisibility(jInternalFrame3, false);
 
         // Iconifying can be vetoed by a listener. A veto is only printed, and construction
         // continues with the frame left in its normal state.

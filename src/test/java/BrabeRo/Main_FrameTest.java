@@ -248,18 +248,22 @@ class Main_FrameTest {
 
     @Test
     void aSyntaxErrorIsShownAndNothingRuns() throws Exception {
-        onEdt(() -> textArea.setText("class Bad { public static void main(String[] a) { System.out.println(6 * 7) } }"));
+        onEdt(() -> textArea.setText("class Bad { public static void main(String[] a) { System.out.println(\"ran \" + 6 * 7) } }"));
         click("Compile & Run");
         JTextArea output = field("outputArea");
         assertTrue(output.getText().contains("error: ';' expected"), output.getText());
-        assertFalse(output.getText().contains("42"), output.getText());
+        assertFalse(output.getText().contains("ran 42"), output.getText());
     }
 
     @Test
     void runBeforeCompileSaysSoInTheOutputFrameShownAgain() throws Exception {
         JInternalFrame outputFrame = field("jInternalFrame3");
-        onEdt(outputFrame::doDefaultCloseAction);
+        onEdt(() -> {
+            outputFrame.doDefaultCloseAction();
+            frame.pack();
+        });
         assertFalse(outputFrame.isVisible());
+        assertTrue(this.<Component>field("jTabbedPane2").getWidth() > 300, "the editor shrank with the Output frame");
         click("Run");
         assertEquals("Nothing is compiled yet.\n", this.<JTextArea>field("outputArea").getText());
         assertTrue(outputFrame.isVisible());
