@@ -445,8 +445,8 @@ public class Main_Frame
 
         mView.setText("View");
         mnitmZoom.setText("Zoom");
-        // 521 is VK_ADD, the keypad plus key; 45 and 48 below are minus and 0.
-        jMenuItem13.setAccelerator(KeyStroke.getKeyStroke(521, 2));
+        // 107 is VK_ADD, the keypad plus key; 45 and 48 below are minus and 0.
+        jMenuItem13.setAccelerator(KeyStroke.getKeyStroke(107, 2));
         jMenuItem13.setText("Zoom In");
         jMenuItem13.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
