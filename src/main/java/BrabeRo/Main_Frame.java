@@ -1,8 +1,12 @@
 package BrabeRo;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Desktop;
+import java.awt.event.InputEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -500,6 +504,12 @@ public class Main_Frame
         mHelp.add(mnitmViewhelp);
 
         mnitmSendFeedback.setText("Send Feedback");
+        mnitmSendFeedback.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                mnitmSendFeedbackActionPerformed(evt);
+            }
+        });
+
         mHelp.add(mnitmSendFeedback);
         mHelp.add(jSeparator2);
 
@@ -828,9 +838,44 @@ public class Main_Frame
     }
 
     private void mnitmViewhelpActionPerformed(ActionEvent evt) {
+        String help = "";
+        for (int i = 0; i < MainMenu.getMenuCount(); i++) {
+            help += helpOf(MainMenu.getMenu(i), "");
+        }
+        JOptionPane.showMessageDialog(this, help, mnitmViewhelp.getText(), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** Lists each item of this menu and its submenus, one a line, with its shortcut key. */
+    private String helpOf(JMenu menu, String path) {
+        String help = "";
+        path += menu.getText() + " > ";
+        for (Component item : menu.getMenuComponents()) {
+            if (item instanceof JMenu) {
+                help += helpOf((JMenu) item, path);
+            } else if (item instanceof JMenuItem) {
+                KeyStroke key = ((JMenuItem) item).getAccelerator();
+                help += path + ((JMenuItem) item).getText();
+                if (key != null) {
+                    String modifiers = InputEvent.getModifiersExText(key.getModifiers());
+                    help += "    " + (modifiers.isEmpty() ? "" : modifiers + "+") + KeyEvent.getKeyText(key.getKeyCode());
+                }
+                help += "\n";
+            }
+        }
+        return help;
+    }
+
+    private void mnitmSendFeedbackActionPerformed(ActionEvent evt) {
+        try {
+            Desktop.getDesktop().mail();
+        } catch (UnsupportedOperationException | IOException e) {
+            JOptionPane.showMessageDialog(this, "There is no mail program to send feedback with.");
+        }
     }
 
     private void mnitmAboutNotepadActionPerformed(ActionEvent evt) {
+        JOptionPane.showMessageDialog(this, "Notepad\nJava " + System.getProperty("java.version") + " ("
+                + System.getProperty("java.vendor") + ")", mnitmAboutNotepad.getText(), JOptionPane.INFORMATION_MESSAGE);
     }
 
     /**

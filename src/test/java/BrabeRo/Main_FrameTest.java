@@ -303,6 +303,29 @@ class Main_FrameTest {
         assertTrue(statusBar.isVisible());
     }
 
+    // ---- Help menu
+
+    @Test
+    void viewHelpListsTheItemsWithTheirKeys() throws Exception {
+        click("View Help");
+        String help = answer("");
+        assertTrue(help.contains("File > Open...    Ctrl+O\n"), help);
+        assertTrue(help.contains("View > Zoom > Zoom In    Ctrl+NumPad +\n"), help);
+    }
+
+    @Test
+    void aboutNamesTheProgramAndItsJava() throws Exception {
+        click("About Notepad");
+        String about = answer("");
+        assertTrue(about.startsWith("Notepad\nJava " + System.getProperty("java.version")), about);
+    }
+
+    @Test
+    void sendFeedbackSaysWhenThereIsNoMailProgram() throws Exception {
+        click("Send Feedback");
+        assertEquals("There is no mail program to send feedback with.", answer(""));
+    }
+
     // ---- helpers
 
     File write(String name, String text) throws Exception {
