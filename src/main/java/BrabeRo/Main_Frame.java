@@ -600,17 +600,15 @@ public class Main_Frame
             }
             fs = fcs.getSelectedFile();
         }
-        try {
-            // FileWriter creates the file or truncates an existing one, using the platform default
-            // charset.
-            FileWriter fws = new FileWriter(fs);
+        // FileWriter creates the file or truncates an existing one, using the platform default
+        // charset. try-with-resources closes it on both success and failure.
+        try (FileWriter fws = new FileWriter(fs)) {
             String save = textArea.getText();
             fws.write(save);
-            // close is reached only if write succeeds.
-            fws.close();
             currentFile = fs;
         } catch (IOException e) {
             System.out.println(e);
+            JOptionPane.showMessageDialog(this, "Cannot save: " + e.getMessage());
         }
     }
 
@@ -624,14 +622,13 @@ public class Main_Frame
             return;
         }
         File fsa = fcsa.getSelectedFile();
-        try {
-            FileWriter fwsa = new FileWriter(fsa);
+        try (FileWriter fwsa = new FileWriter(fsa)) {
             String saveas = textArea.getText();
             fwsa.write(saveas);
-            fwsa.close();
             currentFile = fsa;
         } catch (IOException e) {
             System.out.println(e);
+            JOptionPane.showMessageDialog(this, "Cannot save: " + e.getMessage());
         }
     }
 
@@ -769,9 +766,9 @@ public class Main_Frame
                 compileFolder = Files.createTempDirectory("BrabeRo").toFile();
             }
             File sourceFile = new File(compileFolder, name.group(1) + ".java");
-            FileWriter fwc = new FileWriter(sourceFile);
-            fwc.write(source);
-            fwc.close();
+            try (FileWriter fwc = new FileWriter(sourceFile)) {
+                fwc.write(source);
+            }
             ByteArrayOutputStream messages = new ByteArrayOutputStream();
             int result = ToolProvider.getSystemJavaCompiler().run(null, messages, messages,
                     "-d", compileFolder.getPath(), sourceFile.getPath());

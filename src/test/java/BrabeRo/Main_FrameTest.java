@@ -134,6 +134,9 @@ class Main_FrameTest {
         assertFalse(dialogShowing(), "Save after Save As asked for a file");
         assertEquals("first", Files.readString(file.toPath()));
         assertEquals("second", Files.readString(other.toPath()));
+        click("Save As...");
+        choose(dir.resolve("missing/x.txt").toFile(), true);
+        assertTrue(answer(null).startsWith("Cannot save"), "a failed save was not told");
     }
 
     @Test
