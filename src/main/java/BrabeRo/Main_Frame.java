@@ -99,10 +99,10 @@ public class Main_Frame
         jSeparator6 = new JPopupMenu.Separator();
         mnitmSelectAll = new JMenuItem();
         mnitmTimeDate = new JMenuItem();
-        mFormat = new JMenu();
-        mnitmWordWrap = new JMenuItem();
-        mnitmFont = new JMenuItem();
-        jMenuItem1 = new JMenuItem();
+        mRun = new JMenu();
+        mnitmCompile = new JMenuItem();
+        mnitmRun = new JMenuItem();
+        mnitmCompileAndRun = new JMenuItem();
         mView = new JMenu();
         mnitmZoom = new JMenu();
         jMenuItem13 = new JMenuItem();
@@ -411,41 +411,39 @@ public class Main_Frame
 
         MainMenu.add(mEdit);
 
-        // The field is named mFormat but the menu is labelled "Run"; its items keep their field
-        // names with new labels.
-        mFormat.setText("Run");
-        mnitmWordWrap.setAccelerator(KeyStroke.getKeyStroke(116, 8));
-        mnitmWordWrap.setText("Compile");
-        mnitmWordWrap.addActionListener(new ActionListener() {
+        mRun.setText("Run");
+        mnitmCompile.setAccelerator(KeyStroke.getKeyStroke(116, 8));
+        mnitmCompile.setText("Compile");
+        mnitmCompile.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                mnitmWordWrapActionPerformed(evt);
+                mnitmCompileActionPerformed(evt);
             }
         });
 
-        mFormat.add(mnitmWordWrap);
+        mRun.add(mnitmCompile);
 
         // 120 is F9: Ctrl+F9 here and Alt+F9 for Compile & Run.
-        mnitmFont.setAccelerator(KeyStroke.getKeyStroke(120, 2));
-        mnitmFont.setText("Run");
-        mnitmFont.addActionListener(new ActionListener() {
+        mnitmRun.setAccelerator(KeyStroke.getKeyStroke(120, 2));
+        mnitmRun.setText("Run");
+        mnitmRun.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                mnitmFontActionPerformed(evt);
+                mnitmRunActionPerformed(evt);
             }
         });
 
-        mFormat.add(mnitmFont);
+        mRun.add(mnitmRun);
 
-        jMenuItem1.setAccelerator(KeyStroke.getKeyStroke(120, 8));
-        jMenuItem1.setText("Compile & Run");
-        jMenuItem1.addActionListener(new ActionListener() {
+        mnitmCompileAndRun.setAccelerator(KeyStroke.getKeyStroke(120, 8));
+        mnitmCompileAndRun.setText("Compile & Run");
+        mnitmCompileAndRun.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jMenuItem1ActionPerformed(evt);
+                mnitmCompileAndRunActionPerformed(evt);
             }
         });
 
-        mFormat.add(jMenuItem1);
+        mRun.add(mnitmCompileAndRun);
 
-        MainMenu.add(mFormat);
+        MainMenu.add(mRun);
 
         mView.setText("View");
         mnitmZoom.setText("Zoom");
@@ -732,17 +730,17 @@ public class Main_Frame
         textArea.replaceSelection(new SimpleDateFormat("HH:mm dd/MM/yyyy").format(new Date()));
     }
 
-    private void mnitmWordWrapActionPerformed(ActionEvent evt) {
+    private void mnitmCompileActionPerformed(ActionEvent evt) {
         outputArea.setText("");
         compile();
     }
 
-    private void mnitmFontActionPerformed(ActionEvent evt) {
+    private void mnitmRunActionPerformed(ActionEvent evt) {
         outputArea.setText("");
         run();
     }
 
-    private void jMenuItem1ActionPerformed(ActionEvent evt) {
+    private void mnitmCompileAndRunActionPerformed(ActionEvent evt) {
         outputArea.setText("");
         if (compile()) {
             run();
@@ -943,7 +941,7 @@ public class Main_Frame
     private JInternalFrame jInternalFrame1;
     private JInternalFrame jInternalFrame2;
     private JInternalFrame jInternalFrame3;
-    private JMenuItem jMenuItem1;
+    private JMenuItem mnitmCompileAndRun;
     private JMenuItem jMenuItem13;
     private JMenuItem jMenuItem14;
     private JMenuItem jMenuItem15;
@@ -961,7 +959,7 @@ public class Main_Frame
     private JTree jTree1;
     private JTextArea lines;
     private JMenu mEdit;
-    private JMenu mFormat;
+    private JMenu mRun;
     private JMenu mHelp;
     private JMenu mView;
     private JMenuItem mnitmAboutNotepad;
@@ -972,7 +970,7 @@ public class Main_Frame
     private JMenuItem mnitmFind;
     private JMenuItem mnitmFindNext;
     private JMenuItem mnitmFindPrevious;
-    private JMenuItem mnitmFont;
+    private JMenuItem mnitmRun;
     private JMenuItem mnitmGoTo;
     private JMenuItem mnitmOpen;
     private JMenuItem mnitmPaste;
@@ -984,7 +982,7 @@ public class Main_Frame
     private JMenuItem mnitmTimeDate;
     private JMenuItem mnitmUndo;
     private JMenuItem mnitmViewhelp;
-    private JMenuItem mnitmWordWrap;
+    private JMenuItem mnitmCompile;
     private JMenu mnitmZoom;
     private JTextArea textArea;
     private UndoManager undoManager;
