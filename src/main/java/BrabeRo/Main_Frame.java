@@ -105,9 +105,9 @@ public class Main_Frame
         mnitmCompileAndRun = new JMenuItem();
         mView = new JMenu();
         mnitmZoom = new JMenu();
-        jMenuItem13 = new JMenuItem();
-        jMenuItem14 = new JMenuItem();
-        jMenuItem15 = new JMenuItem();
+        mnitmZoomIn = new JMenuItem();
+        mnitmZoomOut = new JMenuItem();
+        mnitmRestoreDefaultZoom = new JMenuItem();
         mnitmStatusBar = new JCheckBoxMenuItem();
         mHelp = new JMenu();
         mnitmViewhelp = new JMenuItem();
@@ -448,35 +448,35 @@ public class Main_Frame
         mView.setText("View");
         mnitmZoom.setText("Zoom");
         // 107 is VK_ADD, the keypad plus key; 45 and 48 below are minus and 0.
-        jMenuItem13.setAccelerator(KeyStroke.getKeyStroke(107, 2));
-        jMenuItem13.setText("Zoom In");
-        jMenuItem13.addActionListener(new ActionListener() {
+        mnitmZoomIn.setAccelerator(KeyStroke.getKeyStroke(107, 2));
+        mnitmZoomIn.setText("Zoom In");
+        mnitmZoomIn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jMenuItem13ActionPerformed(evt);
+                mnitmZoomInActionPerformed(evt);
             }
         });
 
-        mnitmZoom.add(jMenuItem13);
+        mnitmZoom.add(mnitmZoomIn);
 
-        jMenuItem14.setAccelerator(KeyStroke.getKeyStroke(45, 2));
-        jMenuItem14.setText("Zoom Out");
-        jMenuItem14.addActionListener(new ActionListener() {
+        mnitmZoomOut.setAccelerator(KeyStroke.getKeyStroke(45, 2));
+        mnitmZoomOut.setText("Zoom Out");
+        mnitmZoomOut.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jMenuItem14ActionPerformed(evt);
+                mnitmZoomOutActionPerformed(evt);
             }
         });
 
-        mnitmZoom.add(jMenuItem14);
+        mnitmZoom.add(mnitmZoomOut);
 
-        jMenuItem15.setAccelerator(KeyStroke.getKeyStroke(48, 2));
-        jMenuItem15.setText("Restore Default Zoom");
-        jMenuItem15.addActionListener(new ActionListener() {
+        mnitmRestoreDefaultZoom.setAccelerator(KeyStroke.getKeyStroke(48, 2));
+        mnitmRestoreDefaultZoom.setText("Restore Default Zoom");
+        mnitmRestoreDefaultZoom.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jMenuItem15ActionPerformed(evt);
+                mnitmRestoreDefaultZoomActionPerformed(evt);
             }
         });
 
-        mnitmZoom.add(jMenuItem15);
+        mnitmZoom.add(mnitmRestoreDefaultZoom);
 
         mView.add(mnitmZoom);
         mnitmStatusBar.setSelected(true);
@@ -809,16 +809,16 @@ public class Main_Frame
         jInternalFrame3.setVisible(true);
     }
 
-    private void jMenuItem13ActionPerformed(ActionEvent evt) {
+    private void mnitmZoomInActionPerformed(ActionEvent evt) {
         zoom(textArea.getFont().getSize2D() + 2);
     }
 
-    private void jMenuItem14ActionPerformed(ActionEvent evt) {
+    private void mnitmZoomOutActionPerformed(ActionEvent evt) {
         // Zoom Out stops at 2 points.
         zoom(Math.max(2, textArea.getFont().getSize2D() - 2));
     }
 
-    private void jMenuItem15ActionPerformed(ActionEvent evt) {
+    private void mnitmRestoreDefaultZoomActionPerformed(ActionEvent evt) {
         zoom(defaultFontSize);
     }
 
@@ -942,9 +942,9 @@ public class Main_Frame
     private JInternalFrame jInternalFrame2;
     private JInternalFrame jInternalFrame3;
     private JMenuItem mnitmCompileAndRun;
-    private JMenuItem jMenuItem13;
-    private JMenuItem jMenuItem14;
-    private JMenuItem jMenuItem15;
+    private JMenuItem mnitmZoomIn;
+    private JMenuItem mnitmZoomOut;
+    private JMenuItem mnitmRestoreDefaultZoom;
     private JPanel jPanel1;
     private JScrollPane jScrollPane1;
     private JScrollPane jScrollPane2;
