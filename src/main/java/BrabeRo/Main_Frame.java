@@ -65,12 +65,12 @@ public class Main_Frame
         lines = new JTextArea();
         textArea = new JTextArea();
         undoManager = new UndoManager();
-        jInternalFrame2 = new JInternalFrame();
-        jInternalFrame1 = new JInternalFrame();
+        navigatorFrame = new JInternalFrame();
+        projectTreeFrame = new JInternalFrame();
         jTabbedPane1 = new JTabbedPane();
         jScrollPane1 = new JScrollPane();
         jTree1 = new JTree();
-        jInternalFrame3 = new JInternalFrame();
+        outputFrame = new JInternalFrame();
         statusBar = new JLabel();
         jScrollPane2 = new JScrollPane();
         outputArea = new JTextArea();
@@ -163,56 +163,56 @@ public class Main_Frame
 
         statusBar.setText("Ln 1, Col 1");
 
-        jInternalFrame2.setClosable(true);
+        navigatorFrame.setClosable(true);
         // 1 is HIDE_ON_CLOSE: closing only hides the internal frame, so the same instance can be
         // shown again.
-        jInternalFrame2.setDefaultCloseOperation(1);
-        jInternalFrame2.setResizable(true);
-        jInternalFrame2.setTitle("Navigator");
-        jInternalFrame2.setAutoscrolls(true);
-        jInternalFrame2.setVisible(true);
+        navigatorFrame.setDefaultCloseOperation(1);
+        navigatorFrame.setResizable(true);
+        navigatorFrame.setTitle("Navigator");
+        navigatorFrame.setAutoscrolls(true);
+        navigatorFrame.setVisible(true);
 
-        GroupLayout jInternalFrame2Layout = new GroupLayout(jInternalFrame2.getContentPane());
-        jInternalFrame2.getContentPane().setLayout(jInternalFrame2Layout);
-        jInternalFrame2Layout.setHorizontalGroup(
-                jInternalFrame2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 213, 32767));
-        jInternalFrame2Layout.setVerticalGroup(
-                jInternalFrame2Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 351, 32767));
+        GroupLayout navigatorFrameLayout = new GroupLayout(navigatorFrame.getContentPane());
+        navigatorFrame.getContentPane().setLayout(navigatorFrameLayout);
+        navigatorFrameLayout.setHorizontalGroup(
+                navigatorFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 213, 32767));
+        navigatorFrameLayout.setVerticalGroup(
+                navigatorFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 351, 32767));
 
-        jInternalFrame1.setClosable(true);
-        jInternalFrame1.setDefaultCloseOperation(1);
-        jInternalFrame1.setResizable(true);
-        jInternalFrame1.setTitle("Project Tree");
-        jInternalFrame1.setAutoscrolls(true);
-        jInternalFrame1.setVisible(true);
+        projectTreeFrame.setClosable(true);
+        projectTreeFrame.setDefaultCloseOperation(1);
+        projectTreeFrame.setResizable(true);
+        projectTreeFrame.setTitle("Project Tree");
+        projectTreeFrame.setAutoscrolls(true);
+        projectTreeFrame.setVisible(true);
 
         jScrollPane1.setViewportView(jTree1);
 
         jTabbedPane1.addTab("tab1", jScrollPane1);
 
-        GroupLayout jInternalFrame1Layout = new GroupLayout(jInternalFrame1.getContentPane());
-        jInternalFrame1.getContentPane().setLayout(jInternalFrame1Layout);
-        jInternalFrame1Layout.setHorizontalGroup(
-                jInternalFrame1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, jInternalFrame1Layout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, -1, 193, 32767).addContainerGap()));
-        jInternalFrame1Layout.setVerticalGroup(
-                jInternalFrame1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, jInternalFrame1Layout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, -2, 0, 32767).addContainerGap()));
+        GroupLayout projectTreeFrameLayout = new GroupLayout(projectTreeFrame.getContentPane());
+        projectTreeFrame.getContentPane().setLayout(projectTreeFrameLayout);
+        projectTreeFrameLayout.setHorizontalGroup(
+                projectTreeFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, projectTreeFrameLayout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, -1, 193, 32767).addContainerGap()));
+        projectTreeFrameLayout.setVerticalGroup(
+                projectTreeFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, projectTreeFrameLayout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, -2, 0, 32767).addContainerGap()));
 
-        jInternalFrame3.setClosable(true);
-        jInternalFrame3.setDefaultCloseOperation(1);
-        jInternalFrame3.setResizable(true);
-        jInternalFrame3.setTitle("Output");
-        jInternalFrame3.setAutoscrolls(true);
-        jInternalFrame3.setVisible(true);
+        outputFrame.setClosable(true);
+        outputFrame.setDefaultCloseOperation(1);
+        outputFrame.setResizable(true);
+        outputFrame.setTitle("Output");
+        outputFrame.setAutoscrolls(true);
+        outputFrame.setVisible(true);
 
         outputArea.setEditable(false);
         jScrollPane2.setViewportView(outputArea);
 
-        GroupLayout jInternalFrame3Layout = new GroupLayout(jInternalFrame3.getContentPane());
-        jInternalFrame3.getContentPane().setLayout(jInternalFrame3Layout);
-        jInternalFrame3Layout.setHorizontalGroup(
-                jInternalFrame3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 539, 32767));
-        jInternalFrame3Layout.setVerticalGroup(
-                jInternalFrame3Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 351, 32767));
+        GroupLayout outputFrameLayout = new GroupLayout(outputFrame.getContentPane());
+        outputFrame.getContentPane().setLayout(outputFrameLayout);
+        outputFrameLayout.setHorizontalGroup(
+                outputFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 539, 32767));
+        outputFrameLayout.setVerticalGroup(
+                outputFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 351, 32767));
 
         File.setText("File");
         // In these keystrokes the second argument is a modifier mask: 1 Shift, 2 Ctrl, 3
@@ -526,23 +526,23 @@ public class Main_Frame
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        // The editor tabs and jInternalFrame3 share the left column; jInternalFrame1 and
-        // jInternalFrame2 share the right column. The groups are not resizable, so both left
+        // The editor tabs and outputFrame share the left column; projectTreeFrame and
+        // navigatorFrame share the right column. The groups are not resizable, so both left
         // components take the same width.
         layout.setHorizontalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame3).addComponent(jTabbedPane2, -2, 0, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 10, 32767).addComponent(jInternalFrame1, -2, -1, -2)).addGroup(layout.createSequentialGroup().addComponent(jInternalFrame2, -2, -1, -2).addGap(0, 0, 32767)))).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(statusBar, -1, -1, 32767).addContainerGap()));
-        // Top row: the tabs and the project tree. Bottom row: jInternalFrame3 and the navigator at
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(outputFrame).addComponent(jTabbedPane2, -2, 0, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 10, 32767).addComponent(projectTreeFrame, -2, -1, -2)).addGroup(layout.createSequentialGroup().addComponent(navigatorFrame, -2, -1, -2).addGap(0, 0, 32767)))).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(statusBar, -1, -1, 32767).addContainerGap()));
+        // Top row: the tabs and the project tree. Bottom row: outputFrame and the navigator at
         // their preferred heights. The status bar runs along the bottom; hidden, it takes no room.
         layout.setVerticalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(jInternalFrame1).addComponent(jTabbedPane2, -1, 399, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jInternalFrame3, -2, -1, -2).addComponent(jInternalFrame2, -2, -1, -2)).addGap(0, 8, 32767).addComponent(statusBar)));
-        // Closing jInternalFrame3 only hides it. It keeps its room, since the editor's width follows
+                layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(projectTreeFrame).addComponent(jTabbedPane2, -1, 399, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(outputFrame, -2, -1, -2).addComponent(navigatorFrame, -2, -1, -2)).addGap(0, 8, 32767).addComponent(statusBar)));
+        // Closing outputFrame only hides it. It keeps its room, since the editor's width follows
         // it.
-        layout.setHonorsVisibility(jInternalFrame3, false);
+        layout.setHonorsVisibility(outputFrame, false);
 
         // Iconifying can be vetoed by a listener. A veto is only printed, and construction
         // continues with the frame left in its normal state.
         try {
-            jInternalFrame3.setIcon(true);
+            outputFrame.setIcon(true);
         } catch (PropertyVetoException e1) {
             e1.printStackTrace();
         }
@@ -806,7 +806,7 @@ public class Main_Frame
     /** Adds text to the Output frame and shows the frame again if it was closed. */
     private void showOutput(String text) {
         outputArea.append(text);
-        jInternalFrame3.setVisible(true);
+        outputFrame.setVisible(true);
     }
 
     private void mnitmZoomInActionPerformed(ActionEvent evt) {
@@ -938,9 +938,9 @@ public class Main_Frame
     private JMenuItem NewFile;
     private JMenuItem Save;
     private JMenuItem SaveAs;
-    private JInternalFrame jInternalFrame1;
-    private JInternalFrame jInternalFrame2;
-    private JInternalFrame jInternalFrame3;
+    private JInternalFrame projectTreeFrame;
+    private JInternalFrame navigatorFrame;
+    private JInternalFrame outputFrame;
     private JMenuItem mnitmCompileAndRun;
     private JMenuItem mnitmZoomIn;
     private JMenuItem mnitmZoomOut;

@@ -70,7 +70,7 @@ class Main_FrameTest {
         assertTrue(this.<javax.swing.JLabel>field("statusBar").isShowing());
         assertEquals(5, frame.getJMenuBar().getMenuCount());
         String titles = "";
-        for (String name : new String[] {"jInternalFrame1", "jInternalFrame2", "jInternalFrame3"}) {
+        for (String name : new String[] {"projectTreeFrame", "navigatorFrame", "outputFrame"}) {
             JInternalFrame internal = field(name);
             assertTrue(internal.isShowing());
             titles += internal.getTitle() + ";";
@@ -260,7 +260,7 @@ class Main_FrameTest {
 
     @Test
     void runBeforeCompileSaysSoInTheOutputFrameShownAgain() throws Exception {
-        JInternalFrame outputFrame = field("jInternalFrame3");
+        JInternalFrame outputFrame = field("outputFrame");
         onEdt(() -> {
             outputFrame.doDefaultCloseAction();
             frame.pack();
