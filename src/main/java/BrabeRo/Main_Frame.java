@@ -75,7 +75,7 @@ public class Main_Frame
         jScrollPane2 = new JScrollPane();
         outputArea = new JTextArea();
         MainMenu = new JMenuBar();
-        File = new JMenu();
+        mFile = new JMenu();
         NewFile = new JMenuItem();
         mnitmOpen = new JMenuItem();
         Save = new JMenuItem();
@@ -214,7 +214,7 @@ public class Main_Frame
         outputFrameLayout.setVerticalGroup(
                 outputFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 351, 32767));
 
-        File.setText("File");
+        mFile.setText("File");
         // In these keystrokes the second argument is a modifier mask: 1 Shift, 2 Ctrl, 3
         // Ctrl+Shift, 8 Alt, 0 none. The first is a VK_ key code; here 78 is N, which gives
         // Ctrl+N.
@@ -226,7 +226,7 @@ public class Main_Frame
             }
         });
 
-        File.add(NewFile);
+        mFile.add(NewFile);
 
         mnitmOpen.setAccelerator(KeyStroke.getKeyStroke(79, 2));
         mnitmOpen.setText("Open...");
@@ -236,7 +236,7 @@ public class Main_Frame
             }
         });
 
-        File.add(mnitmOpen);
+        mFile.add(mnitmOpen);
 
         Save.setAccelerator(KeyStroke.getKeyStroke(83, 2));
         Save.setText("Save");
@@ -246,7 +246,7 @@ public class Main_Frame
             }
         });
 
-        File.add(Save);
+        mFile.add(Save);
 
         // Save As shares the S key with Save and is told apart by Shift: Ctrl+Shift+S.
         SaveAs.setAccelerator(KeyStroke.getKeyStroke(83, 3));
@@ -257,8 +257,8 @@ public class Main_Frame
             }
         });
 
-        File.add(SaveAs);
-        File.add(jSeparator1);
+        mFile.add(SaveAs);
+        mFile.add(jSeparator1);
 
         mnitmExit.setText("Exit");
         mnitmExit.addActionListener(new ActionListener() {
@@ -267,9 +267,9 @@ public class Main_Frame
             }
         });
 
-        File.add(mnitmExit);
+        mFile.add(mnitmExit);
 
-        MainMenu.add(File);
+        MainMenu.add(mFile);
 
         mEdit.setText("Edit");
         mnitmUndo.setAccelerator(KeyStroke.getKeyStroke(90, 2));
@@ -933,7 +933,7 @@ public class Main_Frame
         });
     }
     private File currentFile;
-    private JMenu File;
+    private JMenu mFile;
     private JMenuBar MainMenu;
     private JMenuItem NewFile;
     private JMenuItem Save;
