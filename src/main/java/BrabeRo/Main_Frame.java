@@ -567,15 +567,15 @@ public class Main_Frame
         File fo = fco.getSelectedFile();
         // try-with-resources closes the reader on both success and failure.
         try (BufferedReader br = new BufferedReader(new FileReader(fo.getPath()))) {
-            String line = null, temp = "";
+            String text = null, line;
             // readLine strips line terminators, so the lines are joined again with "\n" between
-            // them. An empty file leaves line null, which setText takes as no text.
-            while ((temp = br.readLine()) != null) {
-                line = line == null ? temp : line + "\n" + temp;
+            // them. An empty file leaves text null, which setText takes as no text.
+            while ((line = br.readLine()) != null) {
+                text = text == null ? line : text + "\n" + line;
             }
             // The text area is replaced only after the whole file has been read. A read error
             // leaves the previous text in place.
-            textArea.setText(line);
+            textArea.setText(text);
             currentFile = fo;
         } catch (IOException e) {
             // I/O failures go to standard output only; no dialog is shown.
@@ -879,16 +879,15 @@ public class Main_Frame
      * of these moves the caret.
      */
     private void textAreaCaretUpdate(CaretEvent evt) {
-        lines.setText(getText());
+        lines.setText(getLineNumbers());
         Element root = textArea.getDocument().getDefaultRootElement();
         int line = root.getElementIndex(evt.getDot());
         statusBar.setText("Ln " + (line + 1) + ", Col " + (evt.getDot() - root.getElement(line).getStartOffset() + 1));
     }
 
-    public String getText() {
-        // This is the document length, not the caret's offset. The gutter is therefore sized by
-        // the last line of the text wherever the caret sits.
-        int caretPosition = textArea.getDocument().getLength();
+    public String getLineNumbers() {
+        // The gutter is sized by the last line of the text wherever the caret sits.
+        int length = textArea.getDocument().getLength();
         // The default root element of a plain-text document has one child element per line, so
         // getElementIndex maps an offset to a zero-based line number.
         Element root = textArea.getDocument().getDefaultRootElement();
@@ -899,7 +898,7 @@ public class Main_Frame
         // 2 through the line count. For a three-line document the last index is 2, i takes 2 and
         // 3, and the result is "1", "2", "3", each followed by the platform line separator. An
         // empty document gives only "1".
-        for (int i = 2; i < root.getElementIndex(caretPosition) + 2; i++) {
+        for (int i = 2; i < root.getElementIndex(length) + 2; i++) {
             text += i + System.getProperty("line.separator");
         }
         return text;
