@@ -39,8 +39,10 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.KeyStroke;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.WindowConstants;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.text.BadLocationException;
@@ -115,13 +117,12 @@ public class Main_Frame
         jSeparator2 = new JPopupMenu.Separator();
         mnitmAboutNotepad = new JMenuItem();
 
-        // 3 is EXIT_ON_CLOSE: closing this frame ends the JVM.
-        setDefaultCloseOperation(3);
+        // Closing this frame ends the JVM.
+        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 
         jTabbedPane2.setAutoscrolls(true);
 
-        // 21 is the "never" vertical scrollbar policy.
-        jScrollPane4.setVerticalScrollBarPolicy(21);
+        jScrollPane4.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_NEVER);
         jScrollPane4.setAutoscrolls(true);
 
         // The gutter is display only. Its contents are overwritten on every caret update.
@@ -144,12 +145,11 @@ public class Main_Frame
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
-        // In GroupLayout sizes, -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 is
-        // Short.MAX_VALUE. A trailing gap of 170 to 32767 absorbs any extra width.
+        // A trailing gap of 170 to Short.MAX_VALUE absorbs any extra width.
         jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(lines, -2, 10, -2).addGap(18, 18, 18).addComponent(textArea, -2, 513, -2).addContainerGap(170, 32767)));
+                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(lines, GroupLayout.PREFERRED_SIZE, 10, GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18).addComponent(textArea, GroupLayout.PREFERRED_SIZE, 513, GroupLayout.PREFERRED_SIZE).addContainerGap(170, Short.MAX_VALUE)));
         jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(textArea, -2, 335, -2).addComponent(lines, -2, 335, -2)).addGap(0, 138, 32767)));
+                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(textArea, GroupLayout.PREFERRED_SIZE, 335, GroupLayout.PREFERRED_SIZE).addComponent(lines, GroupLayout.PREFERRED_SIZE, 335, GroupLayout.PREFERRED_SIZE)).addGap(0, 138, Short.MAX_VALUE)));
 
         jScrollPane4.setViewportView(jPanel1);
         // A viewport holds a single view, so adding textArea replaces jPanel1 as the scrolled
@@ -164,9 +164,9 @@ public class Main_Frame
         statusBar.setText("Ln 1, Col 1");
 
         navigatorFrame.setClosable(true);
-        // 1 is HIDE_ON_CLOSE: closing only hides the internal frame, so the same instance can be
+        // Closing only hides the internal frame, so the same instance can be
         // shown again.
-        navigatorFrame.setDefaultCloseOperation(1);
+        navigatorFrame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         navigatorFrame.setResizable(true);
         navigatorFrame.setTitle("Navigator");
         navigatorFrame.setAutoscrolls(true);
@@ -175,12 +175,12 @@ public class Main_Frame
         GroupLayout navigatorFrameLayout = new GroupLayout(navigatorFrame.getContentPane());
         navigatorFrame.getContentPane().setLayout(navigatorFrameLayout);
         navigatorFrameLayout.setHorizontalGroup(
-                navigatorFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 213, 32767));
+                navigatorFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 213, Short.MAX_VALUE));
         navigatorFrameLayout.setVerticalGroup(
-                navigatorFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 351, 32767));
+                navigatorFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 351, Short.MAX_VALUE));
 
         projectTreeFrame.setClosable(true);
-        projectTreeFrame.setDefaultCloseOperation(1);
+        projectTreeFrame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         projectTreeFrame.setResizable(true);
         projectTreeFrame.setTitle("Project Tree");
         projectTreeFrame.setAutoscrolls(true);
@@ -193,12 +193,12 @@ public class Main_Frame
         GroupLayout projectTreeFrameLayout = new GroupLayout(projectTreeFrame.getContentPane());
         projectTreeFrame.getContentPane().setLayout(projectTreeFrameLayout);
         projectTreeFrameLayout.setHorizontalGroup(
-                projectTreeFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, projectTreeFrameLayout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, -1, 193, 32767).addContainerGap()));
+                projectTreeFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, projectTreeFrameLayout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, GroupLayout.DEFAULT_SIZE, 193, Short.MAX_VALUE).addContainerGap()));
         projectTreeFrameLayout.setVerticalGroup(
-                projectTreeFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, projectTreeFrameLayout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, -2, 0, 32767).addContainerGap()));
+                projectTreeFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, projectTreeFrameLayout.createSequentialGroup().addContainerGap().addComponent(jTabbedPane1, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE).addContainerGap()));
 
         outputFrame.setClosable(true);
-        outputFrame.setDefaultCloseOperation(1);
+        outputFrame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         outputFrame.setResizable(true);
         outputFrame.setTitle("Output");
         outputFrame.setAutoscrolls(true);
@@ -210,15 +210,12 @@ public class Main_Frame
         GroupLayout outputFrameLayout = new GroupLayout(outputFrame.getContentPane());
         outputFrame.getContentPane().setLayout(outputFrameLayout);
         outputFrameLayout.setHorizontalGroup(
-                outputFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 539, 32767));
+                outputFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 539, Short.MAX_VALUE));
         outputFrameLayout.setVerticalGroup(
-                outputFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, -1, 351, 32767));
+                outputFrameLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jScrollPane2, GroupLayout.DEFAULT_SIZE, 351, Short.MAX_VALUE));
 
         mFile.setText("File");
-        // In these keystrokes the second argument is a modifier mask: 1 Shift, 2 Ctrl, 3
-        // Ctrl+Shift, 8 Alt, 0 none. The first is a VK_ key code; here 78 is N, which gives
-        // Ctrl+N.
-        NewFile.setAccelerator(KeyStroke.getKeyStroke(78, 2));
+        NewFile.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, ActionEvent.CTRL_MASK));
         NewFile.setText("New File...");
         NewFile.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -228,7 +225,7 @@ public class Main_Frame
 
         mFile.add(NewFile);
 
-        mnitmOpen.setAccelerator(KeyStroke.getKeyStroke(79, 2));
+        mnitmOpen.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, ActionEvent.CTRL_MASK));
         mnitmOpen.setText("Open...");
         mnitmOpen.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -238,7 +235,7 @@ public class Main_Frame
 
         mFile.add(mnitmOpen);
 
-        Save.setAccelerator(KeyStroke.getKeyStroke(83, 2));
+        Save.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, ActionEvent.CTRL_MASK));
         Save.setText("Save");
         Save.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -249,7 +246,7 @@ public class Main_Frame
         mFile.add(Save);
 
         // Save As shares the S key with Save and is told apart by Shift: Ctrl+Shift+S.
-        SaveAs.setAccelerator(KeyStroke.getKeyStroke(83, 3));
+        SaveAs.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
         SaveAs.setText("Save As...");
         SaveAs.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -272,7 +269,7 @@ public class Main_Frame
         MainMenu.add(mFile);
 
         mEdit.setText("Edit");
-        mnitmUndo.setAccelerator(KeyStroke.getKeyStroke(90, 2));
+        mnitmUndo.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, ActionEvent.CTRL_MASK));
         mnitmUndo.setText("Undo");
         mnitmUndo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -282,7 +279,7 @@ public class Main_Frame
 
         mEdit.add(mnitmUndo);
 
-        mnitmRedo.setAccelerator(KeyStroke.getKeyStroke(89, 2));
+        mnitmRedo.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, ActionEvent.CTRL_MASK));
         mnitmRedo.setText("Redo");
         mnitmRedo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -293,7 +290,7 @@ public class Main_Frame
         mEdit.add(mnitmRedo);
         mEdit.add(jSeparator4);
 
-        mnitmCut.setAccelerator(KeyStroke.getKeyStroke(88, 2));
+        mnitmCut.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, ActionEvent.CTRL_MASK));
         mnitmCut.setText("Cut");
         mnitmCut.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -303,7 +300,7 @@ public class Main_Frame
 
         mEdit.add(mnitmCut);
 
-        mnitmCopy.setAccelerator(KeyStroke.getKeyStroke(67, 2));
+        mnitmCopy.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, ActionEvent.CTRL_MASK));
         mnitmCopy.setText("Copy");
         mnitmCopy.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -313,7 +310,7 @@ public class Main_Frame
 
         mEdit.add(mnitmCopy);
 
-        mnitmPaste.setAccelerator(KeyStroke.getKeyStroke(86, 2));
+        mnitmPaste.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, ActionEvent.CTRL_MASK));
         mnitmPaste.setText("Paste");
         mnitmPaste.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -323,8 +320,7 @@ public class Main_Frame
 
         mEdit.add(mnitmPaste);
 
-        // 127 is VK_DELETE with no modifier.
-        mnitmDelete.setAccelerator(KeyStroke.getKeyStroke(127, 0));
+        mnitmDelete.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
         mnitmDelete.setText("Delete");
         mnitmDelete.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -335,7 +331,7 @@ public class Main_Frame
         mEdit.add(mnitmDelete);
         mEdit.add(jSeparator5);
 
-        mnitmFind.setAccelerator(KeyStroke.getKeyStroke(70, 2));
+        mnitmFind.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, ActionEvent.CTRL_MASK));
         mnitmFind.setText("Find...");
         mnitmFind.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -345,8 +341,7 @@ public class Main_Frame
 
         mEdit.add(mnitmFind);
 
-        // 114 is F3. Find Previous uses the same key with Shift.
-        mnitmFindNext.setAccelerator(KeyStroke.getKeyStroke(114, 0));
+        mnitmFindNext.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0));
         mnitmFindNext.setText("Find Next");
         mnitmFindNext.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -356,7 +351,7 @@ public class Main_Frame
 
         mEdit.add(mnitmFindNext);
 
-        mnitmFindPrevious.setAccelerator(KeyStroke.getKeyStroke(114, 1));
+        mnitmFindPrevious.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, ActionEvent.SHIFT_MASK));
         mnitmFindPrevious.setText("Find Previous");
         mnitmFindPrevious.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -366,7 +361,7 @@ public class Main_Frame
 
         mEdit.add(mnitmFindPrevious);
 
-        mnitmReplace.setAccelerator(KeyStroke.getKeyStroke(72, 2));
+        mnitmReplace.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_H, ActionEvent.CTRL_MASK));
         mnitmReplace.setText("Replace");
         mnitmReplace.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -376,7 +371,7 @@ public class Main_Frame
 
         mEdit.add(mnitmReplace);
 
-        mnitmGoTo.setAccelerator(KeyStroke.getKeyStroke(71, 2));
+        mnitmGoTo.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_G, ActionEvent.CTRL_MASK));
         mnitmGoTo.setText("Go To...");
         mnitmGoTo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -387,7 +382,7 @@ public class Main_Frame
         mEdit.add(mnitmGoTo);
         mEdit.add(jSeparator6);
 
-        mnitmSelectAll.setAccelerator(KeyStroke.getKeyStroke(65, 2));
+        mnitmSelectAll.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, ActionEvent.CTRL_MASK));
         mnitmSelectAll.setText("Select All");
         mnitmSelectAll.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -397,9 +392,9 @@ public class Main_Frame
 
         mEdit.add(mnitmSelectAll);
 
-        // 116 is F5 with no modifier. The Run menu uses Alt+F5 for its first item, so the two do
+        // F5 with no modifier. The Run menu uses Alt+F5 for its first item, so the two do
         // not clash.
-        mnitmTimeDate.setAccelerator(KeyStroke.getKeyStroke(116, 0));
+        mnitmTimeDate.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
         mnitmTimeDate.setText("Time/Date");
         mnitmTimeDate.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -412,7 +407,7 @@ public class Main_Frame
         MainMenu.add(mEdit);
 
         mRun.setText("Run");
-        mnitmCompile.setAccelerator(KeyStroke.getKeyStroke(116, 8));
+        mnitmCompile.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, ActionEvent.ALT_MASK));
         mnitmCompile.setText("Compile");
         mnitmCompile.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -422,8 +417,7 @@ public class Main_Frame
 
         mRun.add(mnitmCompile);
 
-        // 120 is F9: Ctrl+F9 here and Alt+F9 for Compile & Run.
-        mnitmRun.setAccelerator(KeyStroke.getKeyStroke(120, 2));
+        mnitmRun.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F9, ActionEvent.CTRL_MASK));
         mnitmRun.setText("Run");
         mnitmRun.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -433,7 +427,7 @@ public class Main_Frame
 
         mRun.add(mnitmRun);
 
-        mnitmCompileAndRun.setAccelerator(KeyStroke.getKeyStroke(120, 8));
+        mnitmCompileAndRun.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F9, ActionEvent.ALT_MASK));
         mnitmCompileAndRun.setText("Compile & Run");
         mnitmCompileAndRun.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -447,8 +441,8 @@ public class Main_Frame
 
         mView.setText("View");
         mnitmZoom.setText("Zoom");
-        // 107 is VK_ADD, the keypad plus key; 45 and 48 below are minus and 0.
-        mnitmZoomIn.setAccelerator(KeyStroke.getKeyStroke(107, 2));
+        // VK_ADD is the keypad plus key.
+        mnitmZoomIn.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, ActionEvent.CTRL_MASK));
         mnitmZoomIn.setText("Zoom In");
         mnitmZoomIn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -458,7 +452,7 @@ public class Main_Frame
 
         mnitmZoom.add(mnitmZoomIn);
 
-        mnitmZoomOut.setAccelerator(KeyStroke.getKeyStroke(45, 2));
+        mnitmZoomOut.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, ActionEvent.CTRL_MASK));
         mnitmZoomOut.setText("Zoom Out");
         mnitmZoomOut.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -468,7 +462,7 @@ public class Main_Frame
 
         mnitmZoom.add(mnitmZoomOut);
 
-        mnitmRestoreDefaultZoom.setAccelerator(KeyStroke.getKeyStroke(48, 2));
+        mnitmRestoreDefaultZoom.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_0, ActionEvent.CTRL_MASK));
         mnitmRestoreDefaultZoom.setText("Restore Default Zoom");
         mnitmRestoreDefaultZoom.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -530,11 +524,11 @@ public class Main_Frame
         // navigatorFrame share the right column. The groups are not resizable, so both left
         // components take the same width.
         layout.setHorizontalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(outputFrame).addComponent(jTabbedPane2, -2, 0, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 10, 32767).addComponent(projectTreeFrame, -2, -1, -2)).addGroup(layout.createSequentialGroup().addComponent(navigatorFrame, -2, -1, -2).addGap(0, 0, 32767)))).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(statusBar, -1, -1, 32767).addContainerGap()));
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(outputFrame).addComponent(jTabbedPane2, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGap(0, 10, Short.MAX_VALUE).addComponent(projectTreeFrame, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGroup(layout.createSequentialGroup().addComponent(navigatorFrame, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, Short.MAX_VALUE)))).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(statusBar, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addContainerGap()));
         // Top row: the tabs and the project tree. Bottom row: outputFrame and the navigator at
         // their preferred heights. The status bar runs along the bottom; hidden, it takes no room.
         layout.setVerticalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(projectTreeFrame).addComponent(jTabbedPane2, -1, 399, 32767)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(outputFrame, -2, -1, -2).addComponent(navigatorFrame, -2, -1, -2)).addGap(0, 8, 32767).addComponent(statusBar)));
+                layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(projectTreeFrame).addComponent(jTabbedPane2, GroupLayout.DEFAULT_SIZE, 399, Short.MAX_VALUE)).addGap(18, 18, 18).addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(outputFrame, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(navigatorFrame, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(0, 8, Short.MAX_VALUE).addComponent(statusBar)));
         // Closing outputFrame only hides it. It keeps its room, since the editor's width follows
         // it.
         layout.setHonorsVisibility(outputFrame, false);
