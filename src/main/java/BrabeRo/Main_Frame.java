@@ -595,8 +595,7 @@ public class Main_Frame
         // FileWriter creates the file or truncates an existing one, using the platform default
         // charset. try-with-resources closes it on both success and failure.
         try (FileWriter fws = new FileWriter(fs)) {
-            String save = textArea.getText();
-            fws.write(save);
+            fws.write(textArea.getText());
             currentFile = fs;
         } catch (IOException e) {
             System.out.println(e);
@@ -615,8 +614,7 @@ public class Main_Frame
         }
         File fsa = fcsa.getSelectedFile();
         try (FileWriter fwsa = new FileWriter(fsa)) {
-            String saveas = textArea.getText();
-            fwsa.write(saveas);
+            fwsa.write(textArea.getText());
             currentFile = fsa;
         } catch (IOException e) {
             System.out.println(e);
